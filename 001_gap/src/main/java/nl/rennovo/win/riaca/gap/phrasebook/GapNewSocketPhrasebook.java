@@ -1,0 +1,280 @@
+package nl.rennovo.win.riaca.gap.phrasebook;
+
+import java.io.BufferedInputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.net.Socket;
+import java.util.Vector;
+
+import nl.rennovo.win.riaca.openmath.phrasebook.Phrasebook;
+import nl.rennovo.win.riaca.openmath.phrasebook.PhrasebookException;
+
+import org.mathdox.gapclient.GapCodecException;
+import org.mathdox.gapclient.GapDecoder;
+import org.mathdox.gapclient.GapEncoder;
+
+/**
+ * Phrasebook that sends commands to a GAP server over a socket and
+ * translates between OpenMath and GAP with GapEncoder and GapDecoder.
+ */
+
+
+public class GapNewSocketPhrasebook extends Phrasebook {
+
+    protected GapDecoder mDecoder = null;
+    protected GapEncoder mEncoder = null;
+    protected String mHost;
+    protected int mPort;
+
+    /**
+     * Defaults to localhost on port 1234.
+     */
+    public GapNewSocketPhrasebook(){
+        mEncoder = new GapEncoder();
+        mDecoder = new GapDecoder();
+        mHost = "localhost";
+        mPort = 1234;
+    }
+
+    public GapNewSocketPhrasebook(String host, int port){
+        mEncoder = new GapEncoder();
+        mDecoder = new GapDecoder();
+        mHost = host;
+        mPort = port;
+    }
+    
+    /**
+     * Each performCall opens a fresh socket, so a new host or port takes effect on the next call.
+     */
+    public void setPort(int port)
+    {
+    	mPort = port;
+    }
+    
+    public int getPort()
+    {
+    	return mPort;
+    }
+
+
+    public void setHost(String host)
+    {
+    	mHost = host;
+    }
+    
+    public String getHost()
+    {
+    	return mHost;
+    }
+
+    public String perform(String method, Vector args) throws PhrasebookException{
+
+        if(method.equalsIgnoreCase("EVAL")) return performEval(args);
+
+        if(method.equalsIgnoreCase("EVAL_NATIVE_OPENMATH")) return performEvalNativeOpenMath(args);
+
+        if(method.equalsIgnoreCase("EVAL_OPENMATH_NATIVE")) return performEvalOpenMathNative(args);
+
+        if(method.equalsIgnoreCase("EVAL_NATIVE_NATIVE")) return performEvalNativeNative(args);
+
+        // The TRANSLATE_* names are aliases for ENCODE and DECODE.
+        if(method.equalsIgnoreCase("ENCODE") || method.equalsIgnoreCase("TRANSLATE_OPENMATH_NATIVE")) return performEncode(args);
+
+        if(method.equalsIgnoreCase("DECODE") || method.equalsIgnoreCase("TRANSLATE_NATIVE_OPENMATH")) return performDecode(args);
+
+        if(method.equalsIgnoreCase("ADDCD")) return performAddCD(args);
+
+        if(method.equalsIgnoreCase("REMOVECD")) return performRemoveCD(args);
+
+        throw new PhrasebookException("Unknown method");
+    }
+
+
+
+
+    protected String performAddCD(Vector args) throws PhrasebookException
+    {
+        String name = (String) args.elementAt(0);
+        String uri = (String) args.elementAt(1);
+        String prefix = (String) args.elementAt(2);
+        addCD(name.trim(), uri.trim(), prefix.trim());
+        return ("");
+    }
+
+    protected String performRemoveCD(Vector args) throws PhrasebookException
+    {
+        String name = (String) args.elementAt(0);
+        removeCD(name.trim());
+        return ("");
+    }
+
+    protected String performDecode(Vector args) throws PhrasebookException{
+        try {
+            String input = (String) args.elementAt(0);
+            if(!input.trim().endsWith(";")) input = input.trim() +";";
+            return mDecoder.decode(input);
+        }
+        catch(GapCodecException ex){
+            throw new PhrasebookException("GapCodecException: "+ex.getMessage());
+        }
+    }
+
+
+    protected String performEncode(Vector args) throws PhrasebookException{
+        try {
+            Object input_obj = args.elementAt(0);
+            // Only String input is accepted here; any other object throws ClassCastException.
+            String input_string = (String) input_obj;
+            return mEncoder.encode(input_string);
+
+        }
+        catch(GapCodecException ex)
+        {
+            throw new PhrasebookException("GapCodecException: "+ex.getMessage());
+        }
+    }
+
+    protected String performEval(Vector args) throws PhrasebookException{
+
+        Object input_obj = args.elementAt(0);
+        String input_string = "";
+        String encoded_string;
+        try
+        {
+            encoded_string = mEncoder.encode((String) input_obj);
+        }
+        catch(GapCodecException ex){
+            // ex.getClass() prints as "class " plus the fully qualified name. The message
+            // therefore reads "class org.mathdox.gapclient.GapCodecException:..." and differs from
+            // the format used in performDecode.
+            throw new PhrasebookException(ex.getClass()+":"+ex.getMessage());
+        }
+
+        String result = performCall(encoded_string);
+        // The reply is trimmed and given a ';' terminator so the decoder accepts it.
+        if(!result.trim().endsWith(";")) result = result.trim() +";";
+        try
+        {
+        	return mDecoder.decode(result);            
+        }
+        catch(GapCodecException ex){
+            throw new PhrasebookException(ex.getClass()+":"+ex.getMessage());
+        }
+    }
+
+
+    protected String performEvalNativeOpenMath(Vector args) throws PhrasebookException{
+
+        String input = "";
+        input = performCall((String) args.elementAt(0));
+        if(!input.trim().endsWith(";")) input = input.trim() +";";
+        try 
+        {
+            return mDecoder.decode(input);
+        }
+        catch(GapCodecException ex){
+            throw new PhrasebookException(ex.getClass()+":"+ex.getMessage());
+        }
+
+    }
+
+
+    protected String performEvalOpenMathNative(Vector args) throws PhrasebookException{
+        Object input_obj = args.elementAt(0);
+        String input_string = "";
+        String encoded_string;
+        try
+        {
+            encoded_string = mEncoder.encode((String) input_obj);
+        }
+        catch(GapCodecException ex){
+            throw new PhrasebookException(ex.getClass()+":"+ex.getMessage());
+        }
+
+        return performCall(encoded_string);
+
+    }
+
+
+    protected String performEvalNativeNative(Vector args) throws PhrasebookException{
+
+        return performCall((String)args.elementAt(0));
+
+    }
+
+    /**
+     * Opens one connection per command, sends the command, waits until the first bytes arrive,
+     * then reads. Reading stops as soon as available() reports zero, so the result holds only the
+     * bytes that have arrived by that point.
+     */
+    public String performCall(String input) throws PhrasebookException
+    {
+        String command = input;
+        
+        StringBuffer result = new StringBuffer();
+        Socket socket = null;
+        PrintStream out = null;
+        InputStream in = null;
+
+        try 
+        {
+            socket = new Socket(mHost, mPort);
+            out = new PrintStream(socket.getOutputStream());
+            in = new BufferedInputStream(socket.getInputStream());
+        }
+        catch (Exception e)
+        {
+            throw new PhrasebookException(e.getClass()+": "+e.getMessage());
+        }
+
+        // println ends the command with the platform line separator. flush pushes it out before
+        // the wait begins.
+        out.println(command);
+        out.flush();
+
+        
+        // The wait polls every 500 ms. Any exception, including an interrupted sleep, ends the
+        // wait silently, and reading then starts with whatever is available.
+        try
+        {
+        	// as long as there is no more input yet, wait in order
+        	// to let the CAS be able to process the command
+        	while (in.available() == 0)
+        		Thread.sleep(500);        
+        }
+		catch (Exception e) { /* ignore */ }		
+        
+        try
+        {
+	        while (in.available() > 0)
+	        {
+	        	// Each byte maps to the char of the same value (0–255), and multi-byte encodings
+	        	// are not decoded.
+	        	int i = in.read();
+	        	if (i != -1) result.append((char)i);
+	
+	        	// -1 marks the end of the stream, so reading stops even when available() was
+	        	// positive.
+	        	if (i == -1) break;
+	        }        
+        }
+		catch (Exception e)
+		{
+			throw new PhrasebookException(e.getClass()+": "+e.getMessage());
+		}
+
+        return result.toString();
+    }
+
+
+
+    public void addCD(String cdName, String cdUri, String cdPrefix) throws PhrasebookException{
+        // Content dictionaries cannot be changed here, so ADDCD and REMOVECD always throw.
+        throw new PhrasebookException("not supported in this phrasebook ");
+    }
+
+    public void removeCD(String cdName) throws PhrasebookException{
+        throw new PhrasebookException("not supported in this phrasebook ");
+    }
+
+}

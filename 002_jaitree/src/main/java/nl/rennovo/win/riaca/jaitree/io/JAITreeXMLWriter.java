@@ -1,0 +1,5 @@
+package nl.rennovo.win.riaca.jaitree.io;
+
+public class JAITreeXMLWriter {
+
+}
