@@ -413,8 +413,8 @@ public String encodeOMApplication(OMObject objekt) throws CodecEncodeException {
                 OMVariable variabel = (OMVariable)symbol;
                 StringBuffer Applic = new StringBuffer();
                 Applic.append("<mi>"+variabel.getName()+"</mi><mo>(</mo>");
-                for(int i=0;i<app.getLength();i++){
-                    if(i>0){
+                for(int i=1;i<app.getLength();i++){
+                    if(i>1){
                     Applic.append("<mo>,</mo>");
                     }
                     Applic.append(encodeOMObject(app.getElementAt(i)));
@@ -427,7 +427,7 @@ public String encodeOMApplication(OMObject objekt) throws CodecEncodeException {
                 Applic.append("<mo>(</mo>");
                 Applic.append(encodeOMObject(symbol));
                 Applic.append("<mo>)</mo>");
-                for(int i=0;i<app.getLength();i++){
+                for(int i=1;i<app.getLength();i++){
                     Applic.append("<mo>(</mo>");
                     Applic.append(encodeOMObject(app.getElementAt(i)));
                     Applic.append("<mo>)</mo>");
@@ -437,7 +437,7 @@ public String encodeOMApplication(OMObject objekt) throws CodecEncodeException {
                 System.out.println("entering the oma ombinding part");
                 StringBuffer Applic = new StringBuffer();
                 Applic.append(encodeOMObject(symbol));
-                for(int i=0;i<app.getLength();i++){
+                for(int i=1;i<app.getLength();i++){
                     Applic.append("<mo>(</mo>");
                     Applic.append(encodeOMObject(app.getElementAt(i)));
                     Applic.append("<mo>)</mo>");

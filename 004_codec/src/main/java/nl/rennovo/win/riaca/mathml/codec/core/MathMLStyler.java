@@ -283,8 +283,8 @@ public class MathMLStyler {
 						} else if (firstSymbol.getCD().equals(mCodecName) && firstSymbol.getName().equals(mVerbalWord)) {
 							// verbal needs exactly one OMString argument; a bare verbal symbol has
 							// no text and is rejected below.
-							if(((OMApplication)tempObj).getLength()==1 && (Object)((OMApplication)tempObj).getElementAt(0) instanceof OMString) {
-								style = new Style(Style.VERBAL, ((OMString)(Object)((OMApplication)tempObj).getElementAt(0)).getString() );
+							if(((OMApplication)tempObj).getLength()==2 && (Object)((OMApplication)tempObj).getElementAt(1) instanceof OMString) {
+								style = new Style(Style.VERBAL, ((OMString)(Object)((OMApplication)tempObj).getElementAt(1)).getString() );
 							} else {
 								throw new CodecEncodeException("Not a correct style found for value for \""+mKeyWord+"\"");
 							}

@@ -143,7 +143,7 @@ public class calculus1Codec extends CDCodec {
 		OMBinding bod = (OMBinding) omTree.getLeaf(2);
 		buf.append(super.mParent.encodeOMObject(bod.getBoundedObject()));
 		  buf.append("<mo>d</mo>");
-		  Enumeration enum1 = bod.getVariables();
+		  Enumeration enum1 = bod.getVariables().elements();
 		  while(enum1.hasMoreElements())
 		  {
 			buf.append(super.mParent.encodeOMObject((OMObject) enum1.nextElement()));
@@ -183,7 +183,7 @@ public class calculus1Codec extends CDCodec {
 			buf.append("<mo>)</mo>");
 			buf.append("</mrow>");
 			buf.append("<mrow>");
-			Enumeration enum1 = bod.getVariables();
+			Enumeration enum1 = bod.getVariables().elements();
 			while(enum1.hasMoreElements())
 			{
 			  buf.append("<mo>d</mo>");
@@ -213,7 +213,7 @@ public class calculus1Codec extends CDCodec {
 		{
 		  OMBinding bod = (OMBinding) omTree.getLeaf(1);
 		  buf.append(super.mParent.encodeOMObject(bod.getBoundedObject()));
-		  Enumeration enum1 = bod.getVariables();
+		  Enumeration enum1 = bod.getVariables().elements();
 		  while(enum1.hasMoreElements())
 		  {
 			buf.append("<mo>d</mo>");
@@ -274,7 +274,7 @@ public class calculus1Codec extends CDCodec {
 		  // written only where i equals the next listed position. Positions must be ascending for
 		  // each one to be matched. Once the last position is used, the remaining variables are
 		  // skipped. For positions [1,3] and variables x, y, z, the result is ∂^2 f over ∂x ∂z.
-		  Enumeration enum1 = bod.getVariables();
+		  Enumeration enum1 = bod.getVariables().elements();
 		  while(enum1.hasMoreElements())
 		  {
 			if(dirIndex < v.size())

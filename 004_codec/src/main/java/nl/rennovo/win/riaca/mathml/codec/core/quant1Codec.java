@@ -40,9 +40,9 @@ public class quant1Codec extends CDCodec
 		if( mObject instanceof OMBinding )
 			{
 			final OMBinding mBind	= (OMBinding)mObject;
-			if( mBind.getLeaf(0) instanceof OMSymbol )
+			if( mBind.getBinder() instanceof OMSymbol )
 				{
-				final OMSymbol mSymbol	= (OMSymbol)mBind.getLeaf(0);
+				final OMSymbol mSymbol	= (OMSymbol)mBind.getBinder();
 				switch( getIndex( mSymbol.getName() ) )
 					{
 					case 0:	return encodeExists( mObject ); // exists
@@ -84,7 +84,7 @@ public class quant1Codec extends CDCodec
 		buffer.append( "<mfenced open=\"\" close=\"\" separator=\"&#x002C;\">" );
 		// Variables are encoded in enumeration order through the parent. No variables leaves an
 		// empty mfenced.
-		for( Enumeration variables = mBind.getVariables(); variables.hasMoreElements(); )
+		for( Enumeration variables = mBind.getVariables().elements(); variables.hasMoreElements(); )
 			{
 			OMObject mVar	= (OMObject)variables.nextElement();
 			buffer.append( super.mParent.encodeOMObject( mVar ) );
@@ -105,7 +105,7 @@ public class quant1Codec extends CDCodec
 		final OMBinding mBind	= (OMBinding)mObject;
 		buffer.append( "<mo>&#x2200;</mo>" );
 		buffer.append( "<mfenced open=\"\" close=\"\" separator=\"&#x002C;\">" );
-		for( Enumeration variables = mBind.getVariables(); variables.hasMoreElements(); )
+		for( Enumeration variables = mBind.getVariables().elements(); variables.hasMoreElements(); )
 			{
 			OMObject mVar	= (OMObject)variables.nextElement();
 			buffer.append( super.mParent.encodeOMObject( mVar ) );

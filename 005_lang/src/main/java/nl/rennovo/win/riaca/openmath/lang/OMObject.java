@@ -1,0 +1,16 @@
+package nl.rennovo.win.riaca.openmath.lang;
+
+/**
+ * The base class of all OpenMath objects.
+ */
+public abstract class OMObject {
+
+    /**
+     * Tells whether this object is built from other objects (an application or a binding), so
+     * that a codec can put it between brackets.
+     * @return true for a composite object
+     */
+    public boolean isComposite() {
+        return false;
+    }
+}

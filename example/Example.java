@@ -1,0 +1,12 @@
+import nl.rennovo.win.riaca.mathml.codec.MathMLCodec;
+
+/**
+ * Reads an OpenMath object and converts it to presentation MathML.
+ */
+public class Example {
+    public static void main(String[] args) throws Exception {
+        String xml = "<OMOBJ><OMA><OMS cd=\"arith1\" name=\"divide\"/><OMI>1</OMI><OMV name=\"x\"/></OMA></OMOBJ>";
+        String mathml = new MathMLCodec().encode(xml);
+        System.out.println("MathML: " + mathml);
+    }
+}
