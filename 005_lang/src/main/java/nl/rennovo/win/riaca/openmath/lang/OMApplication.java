@@ -49,6 +49,14 @@ public class OMApplication extends OMObject {
         return mElements;
     }
 
+    public Object copy() {
+        OMApplication copy = new OMApplication();
+        for (int i = 0; i < mElements.size(); i++) {
+            copy.addElement((OMObject) getElementAt(i).copy());
+        }
+        return copy;
+    }
+
     public boolean isComposite() {
         return true;
     }

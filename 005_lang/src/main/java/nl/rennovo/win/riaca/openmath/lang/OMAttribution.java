@@ -67,6 +67,14 @@ public class OMAttribution extends OMObject {
         return flat;
     }
 
+    public Object copy() {
+        OMAttribution copy = new OMAttribution((OMObject) mConstructor.copy());
+        for (int i = 0; i < mKeys.size(); i++) {
+            copy.put((OMSymbol) ((OMSymbol) mKeys.elementAt(i)).copy(), (OMObject) ((OMObject) mValues.elementAt(i)).copy());
+        }
+        return copy;
+    }
+
     public boolean isComposite() {
         return mConstructor.isComposite();
     }

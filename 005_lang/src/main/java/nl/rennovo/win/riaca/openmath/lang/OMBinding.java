@@ -53,6 +53,14 @@ public class OMBinding extends OMObject {
         mBody = body;
     }
 
+    public Object copy() {
+        Vector variables = new Vector();
+        for (int i = 0; i < mVariables.size(); i++) {
+            variables.addElement(((OMObject) mVariables.elementAt(i)).copy());
+        }
+        return new OMBinding((OMObject) mBinder.copy(), variables, (OMObject) mBody.copy());
+    }
+
     public boolean isComposite() {
         return true;
     }

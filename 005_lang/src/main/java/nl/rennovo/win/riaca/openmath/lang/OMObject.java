@@ -13,4 +13,11 @@ public abstract class OMObject {
     public boolean isComposite() {
         return false;
     }
+
+    /**
+     * @return a deep copy of this object; an object that cannot change is its own copy
+     */
+    public Object copy() {
+        return this;
+    }
 }

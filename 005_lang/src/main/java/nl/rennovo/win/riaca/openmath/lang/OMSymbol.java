@@ -38,6 +38,10 @@ public class OMSymbol extends OMObject {
         mName = name;
     }
 
+    public Object copy() {
+        return new OMSymbol(mCD, mName);
+    }
+
     public String toString() {
         return mCD + "." + mName;
     }
