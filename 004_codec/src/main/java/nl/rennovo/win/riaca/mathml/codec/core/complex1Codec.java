@@ -96,8 +96,8 @@ public class complex1Codec
     StringBuffer buffer = new StringBuffer();
     OMApplication app = (OMApplication)pInObject;
     Style style = MathMLStyler.getStyle(pInObject); 
-    if (app.getElements().size() == 1) {
-      if (app.getElementAt(0) != null) {
+    if (app.getElements().size() == 2) {
+      if (app.getElementAt(1) != null) {
         // A null style and a kind-0 "default" style behave alike. Any other kind-0 content is
         // rejected below.
         if (style == null || (style.getKindStyle() == 0 && style.getContentsStyle().equals("default"))) {
@@ -111,7 +111,7 @@ public class complex1Codec
           }
         }
         buffer.append("<mo>(</mo>");
-        buffer.append(mParent.encodeOMObject(app.getElementAt(0)));
+        buffer.append(mParent.encodeOMObject(app.getElementAt(1)));
         buffer.append("<mo>)</mo>");
       } else {
         throw new CodecEncodeException("Unable to encode complex1.argument: operand not found");
@@ -135,11 +135,11 @@ public class complex1Codec
     String op1 = null;
     String op2 = null;
     Style style = MathMLStyler.getStyle(pInObject); 
-    if (app.getLength() == 2) {
-      if (app.getElementAt(0) != null) {
-        op1 = mParent.encodeOMObject(app.getElementAt(0));
-        if (app.getElementAt(1) != null) {
-          op2 = mParent.encodeOMObject(app.getElementAt(1));
+    if (app.getLength() == 3) {
+      if (app.getElementAt(1) != null) {
+        op1 = mParent.encodeOMObject(app.getElementAt(1));
+        if (app.getElementAt(2) != null) {
+          op2 = mParent.encodeOMObject(app.getElementAt(2));
           // With operands a and b this gives "a + i⋅b", using the plus sign and then the dot
           // operator U+22C5.
           if (style == null || (style.getKindStyle() == 0 && style.getContentsStyle().equals("default"))) {
@@ -182,11 +182,11 @@ public class complex1Codec
     String op1 = null;
     String op2 = null;
     Style style = MathMLStyler.getStyle(pInObject); 
-    if (app.getLength() == 2) {
-      if (app.getElementAt(0) != null) {
-        op1 = mParent.encodeOMObject(app.getElementAt(0));
-        if (app.getElementAt(1) != null) {
-          op2 = mParent.encodeOMObject(app.getElementAt(1));
+    if (app.getLength() == 3) {
+      if (app.getElementAt(1) != null) {
+        op1 = mParent.encodeOMObject(app.getElementAt(1));
+        if (app.getElementAt(2) != null) {
+          op2 = mParent.encodeOMObject(app.getElementAt(2));
           // With operands r and θ this gives "r⋅cos(θ) + i⋅r⋅sin(θ)", so each operand's markup
           // appears twice in the output.
           if (style == null || (style.getKindStyle() == 0 && style.getContentsStyle().equals("default"))) {
@@ -237,9 +237,9 @@ public class complex1Codec
     OMObject obj = null;
     String op1 = null;
     Style style = MathMLStyler.getStyle(pInObject); 
-    if (app.getLength() == 1) {
-      if (app.getElementAt(0) != null) {
-        op1 = mParent.encodeOMObject(app.getElementAt(0));
+    if (app.getLength() == 2) {
+      if (app.getElementAt(1) != null) {
+        op1 = mParent.encodeOMObject(app.getElementAt(1));
         // By default an underscore is drawn over the operand with mover, and the operand markup is
         // the base.
         if (style == null || (style.getKindStyle() == 0 && style.getContentsStyle().equals("default"))) {
@@ -276,7 +276,7 @@ public class complex1Codec
     StringBuffer buffer = new StringBuffer();
     OMApplication app = (OMApplication)pInObject;
     Style style = MathMLStyler.getStyle(pInObject); 
-    if (app.getLength() == 1) {
+    if (app.getLength() == 2) {
       if (style == null || (style.getKindStyle() == 0 && style.getContentsStyle().equals("default"))) {
         // default: short
         buffer.append("<mi>Im</mi>");
@@ -287,9 +287,9 @@ public class complex1Codec
           throw new CodecEncodeException("Unable to encode complex1.imaginary: suitable style not found");
         }
       }
-      if (app.getElementAt(0) != null) {
+      if (app.getElementAt(1) != null) {
         buffer.append("<mo>(</mo>");
-        buffer.append(mParent.encodeOMObject(app.getElementAt(0)));
+        buffer.append(mParent.encodeOMObject(app.getElementAt(1)));
         buffer.append("<mo>)</mo>");
       } else {
         throw new CodecEncodeException("Unable to encode complex1.imaginary: operand not found");
@@ -309,7 +309,7 @@ public class complex1Codec
     StringBuffer buffer = new StringBuffer();
     OMApplication app = (OMApplication)pInObject;
     Style style = MathMLStyler.getStyle(pInObject); 
-    if (app.getLength() == 1) {
+    if (app.getLength() == 2) {
       if (style == null || (style.getKindStyle() == 0 && style.getContentsStyle().equals("default"))) {
         // default: short
         buffer.append("<mi>Re</mi>");
@@ -320,9 +320,9 @@ public class complex1Codec
           throw new CodecEncodeException("Unable to encode complex1.real: suitable style not found");
         }
       }
-      if (app.getElementAt(0) != null) {
+      if (app.getElementAt(1) != null) {
         buffer.append("<mo>(</mo>");
-        buffer.append(mParent.encodeOMObject(app.getElementAt(0)));
+        buffer.append(mParent.encodeOMObject(app.getElementAt(1)));
         buffer.append("<mo>)</mo>");
       } else {
         throw new CodecEncodeException("Unable to encode complex1.real: operand not found");

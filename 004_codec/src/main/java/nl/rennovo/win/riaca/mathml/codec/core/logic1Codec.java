@@ -139,8 +139,8 @@ public class logic1Codec extends CDCodec
 		Style st = MathMLStyler.getStyle(obOMO);
 		OMObject operand;
 		if( (st == null) || ( (st.getKindStyle()==0) && (st.getContentsStyle().equals("default")) ) ) {
-			for(int i=0; i<app.getLength(); i++) {
-				if(i!=0) sbResult.append("<mo>&#x2227;</mo>");
+			for(int i=1; i<app.getLength(); i++) {
+				if(i!=1) sbResult.append("<mo>&#x2227;</mo>");
 				operand = app.getElementAt(i);
 				if(operand == null) {
 					throw new CodecEncodeException("unable to encode logic1.and: operand " + i + " not found");
@@ -158,8 +158,8 @@ public class logic1Codec extends CDCodec
 			// Composite arguments are still parenthesised here, which gives doubled brackets
 			// inside the function call.
 			sbResult.append("<mi>" + st.getContentsStyle() + "</mi><mo>(</mo>");
-			for(int i=0; i<app.getLength(); i++) {
-				if(i!=0) sbResult.append("<mo>&#x002C;</mo>");
+			for(int i=1; i<app.getLength(); i++) {
+				if(i!=1) sbResult.append("<mo>&#x002C;</mo>");
 				operand = app.getElementAt(i);
 				if(operand == null) {
 					throw new CodecEncodeException("unable to encode logic1.and: operand " + i + " not found");
@@ -186,21 +186,21 @@ public class logic1Codec extends CDCodec
 		OMApplication app = (OMApplication)obOMO;
 		OMObject operand;
 		Style st = MathMLStyler.getStyle(obOMO);
-		if(app.getLength() != 2) throw new CodecEncodeException("unable to encode logic1.equivalent: 2 operands expected");
-		if(app.getElementAt(0) != null) {
-			String sLeft = mParent.encodeOMObject(app.getElementAt(0));
-			
+		if(app.getLength() != 3) throw new CodecEncodeException("unable to encode logic1.equivalent: 2 operands expected");
 		if(app.getElementAt(1) != null) {
-				String sRight = mParent.encodeOMObject(app.getElementAt(1));
+			String sLeft = mParent.encodeOMObject(app.getElementAt(1));
+			
+		if(app.getElementAt(2) != null) {
+				String sRight = mParent.encodeOMObject(app.getElementAt(2));
 				if((st == null) || ((st.getKindStyle()==0) && (st.getContentsStyle().equals("default")))) {
-					if(app.getElementAt(0).isComposite()) {
+					if(app.getElementAt(1).isComposite()) {
 						sbResult.append("<mo>(</mo>");
 						sbResult.append(sLeft);
 						sbResult.append("<mo>)</mo>");
 					} else sbResult.append(sLeft);
 					
 					sbResult.append("<mo>&#x21D4;</mo>");
-					if(app.getElementAt(1).isComposite()) {
+					if(app.getElementAt(2).isComposite()) {
 						sbResult.append("<mo>(</mo>");
 						sbResult.append(sRight);
 						sbResult.append("<mo>)</mo>");
@@ -246,21 +246,21 @@ public class logic1Codec extends CDCodec
 		OMApplication app = (OMApplication)obOMO;
 		OMObject operand;
 		Style st = MathMLStyler.getStyle(obOMO);
-		if(app.getLength() != 2) throw new CodecEncodeException("unable to encode logic1.implies: 2 operands expected");
-		if(app.getElementAt(0) != null) {
-			String sLeft = mParent.encodeOMObject(app.getElementAt(0));
-			
+		if(app.getLength() != 3) throw new CodecEncodeException("unable to encode logic1.implies: 2 operands expected");
 		if(app.getElementAt(1) != null) {
-				String sRight = mParent.encodeOMObject(app.getElementAt(1));
+			String sLeft = mParent.encodeOMObject(app.getElementAt(1));
+			
+		if(app.getElementAt(2) != null) {
+				String sRight = mParent.encodeOMObject(app.getElementAt(2));
 				if((st == null) || ((st.getKindStyle()==0) && (st.getContentsStyle().equals("default")))) {
-					if(app.getElementAt(0).isComposite()) {
+					if(app.getElementAt(1).isComposite()) {
 						sbResult.append("<mo>(</mo>");
 						sbResult.append(sLeft);
 						sbResult.append("<mo>)</mo>");
 					} else sbResult.append(sLeft);
 					
 					sbResult.append("<mo>&#x21D2;</mo>");
-					if(app.getElementAt(1).isComposite()) {
+					if(app.getElementAt(2).isComposite()) {
 						sbResult.append("<mo>(</mo>");
 						sbResult.append(sRight);
 						sbResult.append("<mo>)</mo>");
@@ -268,13 +268,13 @@ public class logic1Codec extends CDCodec
 				
 				} else if(st.getKindStyle()==1) {
 					sbResult.append("<mi>" + st.getContentsStyle() + "</mi><mo>(</mo>");
-					if(app.getElementAt(0).isComposite()) {
+					if(app.getElementAt(1).isComposite()) {
 						sbResult.append("<mo>(</mo>");
 						sbResult.append(sLeft);
 						sbResult.append("<mo>)</mo>");
 					} else sbResult.append(sLeft);
 					sbResult.append("<mo>&#x002C;</mo>");
-					if(app.getElementAt(1).isComposite()) {
+					if(app.getElementAt(2).isComposite()) {
 						sbResult.append("<mo>(</mo>");
 						sbResult.append(sRight);
 						sbResult.append("<mo>)</mo>");
@@ -301,11 +301,11 @@ public class logic1Codec extends CDCodec
 		OMObject operand;
 		OMSymbol symb;
 		Style st = MathMLStyler.getStyle(obOMO);
-		if(app.getLength() != 1) throw new CodecEncodeException("unable to encode logic1.not: 1 operand expected");
-		if(app.getElementAt(0) != null) {
+		if(app.getLength() != 2) throw new CodecEncodeException("unable to encode logic1.not: 1 operand expected");
+		if(app.getElementAt(1) != null) {
 			if((st == null) || ((st.getKindStyle()==0) && (st.getContentsStyle().equals("default")))) {
-				if( (app.getElementAt(0) instanceof OMBinding) ) {
-					OMBinding bind = (OMBinding)app.getElementAt(0);
+				if( (app.getElementAt(1) instanceof OMBinding) ) {
+					OMBinding bind = (OMBinding)app.getElementAt(1);
 					symb = MathMLStyler.getSymbol( bind.getBinder() );
 					// Any binding whose binder is not quant1.exists is rejected instead of falling
 					// back to ¬.
@@ -320,8 +320,8 @@ public class logic1Codec extends CDCodec
 						sbResult.append("<mo>.</mo>");
 						sbResult.append(mParent.encodeOMObject(bind.getBody()));
 					} else throw new CodecEncodeException("unable to encode logic1.not: correct OMSymbol not found in first operand");
-				} else if ( (app.getElementAt(0) instanceof OMApplication) ) {
-					OMApplication innerApp = (OMApplication)app.getElementAt(0);
+				} else if ( (app.getElementAt(1) instanceof OMApplication) ) {
+					OMApplication innerApp = (OMApplication)app.getElementAt(1);
 					symb = MathMLStyler.getSymbol( innerApp.firstElement() );
 					// An inner application that is not logic1.implies appends nothing, which
 					// leaves the result empty so the ¬ fallback below takes over.
@@ -329,15 +329,15 @@ public class logic1Codec extends CDCodec
 						if((symb.getCD().equals("logic1")) && (symb.getName().equals("implies")) ) {
 							// Both sides are always parenthesised here, whether composite or not.
 							sbResult.append("<mo>(</mo>");
-							if(innerApp.getElementAt(0) != null) {
-								sbResult.append(mParent.encodeOMObject(innerApp.getElementAt(0)));
+							if(innerApp.getElementAt(1) != null) {
+								sbResult.append(mParent.encodeOMObject(innerApp.getElementAt(1)));
 							
 							} else throw new CodecEncodeException("unable to encode logic1.not: first operand in first operand not found");
 							sbResult.append("<mo>)</mo>");
 							sbResult.append("<mo>&#x21CF;</mo>");
 							sbResult.append("<mo>(</mo>");
-							if(innerApp.getElementAt(1) != null) {
-								sbResult.append(mParent.encodeOMObject(innerApp.getElementAt(1)));
+							if(innerApp.getElementAt(2) != null) {
+								sbResult.append(mParent.encodeOMObject(innerApp.getElementAt(2)));
 							
 							} else throw new CodecEncodeException("unable to encode logic1.not: second operand in first operand not found");
 							sbResult.append("<mo>)</mo>");
@@ -347,17 +347,17 @@ public class logic1Codec extends CDCodec
 				// above either write output or throw, so this check must stay last.
 				if(sbResult.length() == 0) {
 					sbResult.append("<mo>&#x00AC;</mo>");
-					if(app.getElementAt(0).isComposite()) {
+					if(app.getElementAt(1).isComposite()) {
 						sbResult.append("<mo>(</mo>");
-						sbResult.append(mParent.encodeOMObject(app.getElementAt(0)));
+						sbResult.append(mParent.encodeOMObject(app.getElementAt(1)));
 						sbResult.append("<mo>)</mo>");
-					} else sbResult.append(mParent.encodeOMObject(app.getElementAt(0)));
+					} else sbResult.append(mParent.encodeOMObject(app.getElementAt(1)));
 				}
 			} else if(st.getKindStyle()==1) {
 					// In the function form the operand is never parenthesised, and the ∄ and ⇏
 					// forms are not used.
 					sbResult.append("<mi>" + st.getContentsStyle() + "</mi><mo>(</mo>");
-					sbResult.append(mParent.encodeOMObject(app.getElementAt(0)));
+					sbResult.append(mParent.encodeOMObject(app.getElementAt(1)));
 					sbResult.append("<mo>)</mo>");
 				} else throw new CodecEncodeException("unable to encode logic1.not: operand not found");
 		}
@@ -377,8 +377,8 @@ public class logic1Codec extends CDCodec
 		OMObject operand;
 		Style st = MathMLStyler.getStyle(obOMO);
 		if( (st == null) || ( (st.getKindStyle()==0) && (st.getContentsStyle().equals("default")) ) ) {
-			for(int i=0; i<app.getLength(); i++) {
-				if(i!=0) sbResult.append("<mo>&#x2228;</mo>");
+			for(int i=1; i<app.getLength(); i++) {
+				if(i!=1) sbResult.append("<mo>&#x2228;</mo>");
 				operand = app.getElementAt(i);
 				if(operand == null) {
 					throw new CodecEncodeException("unable to encode logic1.or: operand " + i + " not found");
@@ -392,8 +392,8 @@ public class logic1Codec extends CDCodec
 			}
 		} else if(st.getKindStyle()==1) {
 			sbResult.append("<mi>" + st.getContentsStyle() + "</mi><mo>(</mo>");
-			for(int i=0; i<app.getLength(); i++) {
-				if(i!=0) sbResult.append("<mo>&#x002C;</mo>");
+			for(int i=1; i<app.getLength(); i++) {
+				if(i!=1) sbResult.append("<mo>&#x002C;</mo>");
 				operand = app.getElementAt(i);
 				if(operand == null) {
 					throw new CodecEncodeException("unable to encode logic1.or: operand " + i + " not found");
@@ -436,8 +436,8 @@ public class logic1Codec extends CDCodec
 		OMObject operand;
 		Style st = MathMLStyler.getStyle(obOMO);
 		if( (st == null) || ( (st.getKindStyle()==0) && (st.getContentsStyle().equals("default")) ) ) {
-			for(int i=0; i<app.getLength(); i++) {
-				if(i!=0) sbResult.append("<mo>&#x22BB;</mo>");
+			for(int i=1; i<app.getLength(); i++) {
+				if(i!=1) sbResult.append("<mo>&#x22BB;</mo>");
 				operand = app.getElementAt(i);
 				if(operand == null) {
 					throw new CodecEncodeException("unable to encode logic1.xor: operand " + i + " not found");
@@ -451,8 +451,8 @@ public class logic1Codec extends CDCodec
 			}
 		} else if(st.getKindStyle()==1) {
 			sbResult.append("<mi>" + st.getContentsStyle() + "</mi><mo>(</mo>");
-			for(int i=0; i<app.getLength(); i++) {
-				if(i!=0) sbResult.append("<mo>&#x002C;</mo>");
+			for(int i=1; i<app.getLength(); i++) {
+				if(i!=1) sbResult.append("<mo>&#x002C;</mo>");
 				operand = app.getElementAt(i);
 				if(operand == null) {
 					throw new CodecEncodeException("unable to encode logic1.xor: operand " + i + " not found");

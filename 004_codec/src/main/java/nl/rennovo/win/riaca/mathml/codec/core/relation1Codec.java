@@ -157,20 +157,19 @@ public class relation1Codec extends CDCodec {
     // The style is looked up on the whole application, not on its head symbol.
     Style st = MathMLStyler.getStyle(ombExpression);
     
-    // getLength counts operands only. Indices 0 and 1 below are the two arguments, and the head
-    // symbol is read separately through firstElement.
-    if (oma.getLength() != 2)
+    // getLength counts the head symbol too. Indices 1 and 2 below are the two arguments.
+    if (oma.getLength() != 3)
       throw new CodecEncodeException("unable to encode relation1.approx: 2 operands expected");
-    
-    omi = oma.getElementAt(0);
-    if (omi != null) {
-      s1 = mParent.encodeOMObject(oma.getElementAt(0));
-    } else
-      throw new CodecEncodeException("unable to encode relation1.approx: first operand not found");
     
     omi = oma.getElementAt(1);
     if (omi != null) {
-      s2 = mParent.encodeOMObject(oma.getElementAt(1));
+      s1 = mParent.encodeOMObject(oma.getElementAt(1));
+    } else
+      throw new CodecEncodeException("unable to encode relation1.approx: first operand not found");
+    
+    omi = oma.getElementAt(2);
+    if (omi != null) {
+      s2 = mParent.encodeOMObject(oma.getElementAt(2));
     } else
       throw new CodecEncodeException("unable to encode relation1.approx: second operand not found");
     
@@ -211,18 +210,18 @@ public class relation1Codec extends CDCodec {
     
     Style st = MathMLStyler.getStyle(ombExpression);
     
-    if (oma.getLength() != 2)
+    if (oma.getLength() != 3)
       throw new CodecEncodeException("unable to encode relation1.eq: 2 operands expected");
-    
-    omi = oma.getElementAt(0);
-    if (omi != null) {
-      s1 = mParent.encodeOMObject(oma.getElementAt(0));
-    } else
-      throw new CodecEncodeException("unable to encode relation1.eq: first operand not found");
     
     omi = oma.getElementAt(1);
     if (omi != null) {
-      s2 = mParent.encodeOMObject(oma.getElementAt(1));
+      s1 = mParent.encodeOMObject(oma.getElementAt(1));
+    } else
+      throw new CodecEncodeException("unable to encode relation1.eq: first operand not found");
+    
+    omi = oma.getElementAt(2);
+    if (omi != null) {
+      s2 = mParent.encodeOMObject(oma.getElementAt(2));
     } else
       throw new CodecEncodeException("unable to encode relation1.eq: second operand not found");
     
@@ -259,18 +258,18 @@ public class relation1Codec extends CDCodec {
     
     Style st = MathMLStyler.getStyle(ombExpression);
     
-    if (oma.getLength() != 2)
+    if (oma.getLength() != 3)
       throw new CodecEncodeException("unable to encode relation1.geq: 2 operands expected");
-    
-    omi = oma.getElementAt(0);
-    if (omi != null) {
-      s1 = mParent.encodeOMObject(oma.getElementAt(0));
-    } else
-      throw new CodecEncodeException("unable to encode relation1.geq: first operand not found");
     
     omi = oma.getElementAt(1);
     if (omi != null) {
-      s2 = mParent.encodeOMObject(oma.getElementAt(1));
+      s1 = mParent.encodeOMObject(oma.getElementAt(1));
+    } else
+      throw new CodecEncodeException("unable to encode relation1.geq: first operand not found");
+    
+    omi = oma.getElementAt(2);
+    if (omi != null) {
+      s2 = mParent.encodeOMObject(oma.getElementAt(2));
     } else
       throw new CodecEncodeException("unable to encode relation1.geq: second operand not found");
     
@@ -307,18 +306,18 @@ public class relation1Codec extends CDCodec {
     
     Style st = MathMLStyler.getStyle(ombExpression);
     
-    if (oma.getLength() != 2)
+    if (oma.getLength() != 3)
       throw new CodecEncodeException("unable to encode relation1.gt: 2 operands expected");
-    
-    omi = oma.getElementAt(0);
-    if (omi != null) {
-      s1 = mParent.encodeOMObject(oma.getElementAt(0));
-    } else
-      throw new CodecEncodeException("unable to encode relation1.gt: first operand not found");
     
     omi = oma.getElementAt(1);
     if (omi != null) {
-      s2 = mParent.encodeOMObject(oma.getElementAt(1));
+      s1 = mParent.encodeOMObject(oma.getElementAt(1));
+    } else
+      throw new CodecEncodeException("unable to encode relation1.gt: first operand not found");
+    
+    omi = oma.getElementAt(2);
+    if (omi != null) {
+      s2 = mParent.encodeOMObject(oma.getElementAt(2));
     } else
       throw new CodecEncodeException("unable to encode relation1.gt: second operand not found");
     
@@ -355,18 +354,18 @@ public class relation1Codec extends CDCodec {
     
     Style st = MathMLStyler.getStyle(ombExpression);
     
-    if (oma.getLength() != 2)
+    if (oma.getLength() != 3)
       throw new CodecEncodeException("unable to encode relation1.leq: 2 operands expected");
-    
-    omi = oma.getElementAt(0);
-    if (omi != null) {
-      s1 = mParent.encodeOMObject(oma.getElementAt(0));
-    } else
-      throw new CodecEncodeException("unable to encode relation1.leq: first operand not found");
     
     omi = oma.getElementAt(1);
     if (omi != null) {
-      s2 = mParent.encodeOMObject(oma.getElementAt(1));
+      s1 = mParent.encodeOMObject(oma.getElementAt(1));
+    } else
+      throw new CodecEncodeException("unable to encode relation1.leq: first operand not found");
+    
+    omi = oma.getElementAt(2);
+    if (omi != null) {
+      s2 = mParent.encodeOMObject(oma.getElementAt(2));
     } else
       throw new CodecEncodeException("unable to encode relation1.leq: second operand not found");
     
@@ -403,18 +402,18 @@ public class relation1Codec extends CDCodec {
     
     Style st = MathMLStyler.getStyle(ombExpression);
     
-    if (oma.getLength() != 2)
+    if (oma.getLength() != 3)
       throw new CodecEncodeException("unable to encode relation1.lt: 2 operands expected");
-    
-    omi = oma.getElementAt(0);
-    if (omi != null) {
-      s1 = mParent.encodeOMObject(oma.getElementAt(0));
-    } else
-      throw new CodecEncodeException("unable to encode relation1.lt: first operand not found");
     
     omi = oma.getElementAt(1);
     if (omi != null) {
-      s2 = mParent.encodeOMObject(oma.getElementAt(1));
+      s1 = mParent.encodeOMObject(oma.getElementAt(1));
+    } else
+      throw new CodecEncodeException("unable to encode relation1.lt: first operand not found");
+    
+    omi = oma.getElementAt(2);
+    if (omi != null) {
+      s2 = mParent.encodeOMObject(oma.getElementAt(2));
     } else
       throw new CodecEncodeException("unable to encode relation1.lt: second operand not found");
     
@@ -451,18 +450,18 @@ public class relation1Codec extends CDCodec {
     
     Style st = MathMLStyler.getStyle(ombExpression);
     
-    if (oma.getLength() != 2)
+    if (oma.getLength() != 3)
       throw new CodecEncodeException("unable to encode relation1.neq: 2 operands expected");
-    
-    omi = oma.getElementAt(0);
-    if (omi != null) {
-      s1 = mParent.encodeOMObject(oma.getElementAt(0));
-    } else
-      throw new CodecEncodeException("unable to encode relation1.neq: first operand not found");
     
     omi = oma.getElementAt(1);
     if (omi != null) {
-      s2 = mParent.encodeOMObject(oma.getElementAt(1));
+      s1 = mParent.encodeOMObject(oma.getElementAt(1));
+    } else
+      throw new CodecEncodeException("unable to encode relation1.neq: first operand not found");
+    
+    omi = oma.getElementAt(2);
+    if (omi != null) {
+      s2 = mParent.encodeOMObject(oma.getElementAt(2));
     } else
       throw new CodecEncodeException("unable to encode relation1.neq: second operand not found");
     

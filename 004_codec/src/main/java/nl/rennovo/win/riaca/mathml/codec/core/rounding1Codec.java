@@ -81,13 +81,13 @@ public class rounding1Codec extends CDCodec {
     
     Style st = MathMLStyler.getStyle(ombExpression);
     
-    if (oma.getLength() != 1) {
+    if (oma.getLength() != 2) {
       throw new CodecEncodeException("unable to encode rounding1.ceiling: 1 operand expected");
     }
     
-    omi = oma.getElementAt(0);
+    omi = oma.getElementAt(1);
     if (omi != null) {
-      op = mParent.encodeOMObject(oma.getElementAt(0));
+      op = mParent.encodeOMObject(oma.getElementAt(1));
     } else throw new CodecEncodeException(
       "unable to encode rounding1.ceiling: first operand not found");
     
@@ -121,13 +121,13 @@ public class rounding1Codec extends CDCodec {
     
     Style st = MathMLStyler.getStyle(ombExpression);
     
-    if (oma.getLength() != 1) {
+    if (oma.getLength() != 2) {
       throw new CodecEncodeException("unable to encode rounding1.floor: 1 operand expected");
     }
     
-    omi = oma.getElementAt(0);
+    omi = oma.getElementAt(1);
     if (omi != null) {
-      op = mParent.encodeOMObject(oma.getElementAt(0));
+      op = mParent.encodeOMObject(oma.getElementAt(1));
     } else {
       throw new CodecEncodeException("unable to encode rounding1.floor: first operand not found");
     }
@@ -156,13 +156,13 @@ public class rounding1Codec extends CDCodec {
     
     Style st = MathMLStyler.getStyle(ombExpression);
     
-    if (oma.getLength() != 1) {
+    if (oma.getLength() != 2) {
       throw new CodecEncodeException("unable to encode rounding1.trunc: 1 operand expected");
     }
     
-    omi = oma.getElementAt(0);
+    omi = oma.getElementAt(1);
     if (omi != null) {
-      op = mParent.encodeOMObject(oma.getElementAt(0));
+      op = mParent.encodeOMObject(oma.getElementAt(1));
     } else {
       throw new CodecEncodeException("unable to encode rounding1.trunc: first operand not found");
     }
@@ -194,13 +194,13 @@ public class rounding1Codec extends CDCodec {
     
     Style st = MathMLStyler.getStyle(ombExpression);
     
-    if (oma.getLength() != 1) {
+    if (oma.getLength() != 2) {
       throw new CodecEncodeException("unable to encode rounding1.round: 1 operand expected");
     }
     
-    omi = oma.getElementAt(0);
+    omi = oma.getElementAt(1);
     if (omi != null) {
-      op = mParent.encodeOMObject(oma.getElementAt(0));
+      op = mParent.encodeOMObject(oma.getElementAt(1));
     } else {
       throw new CodecEncodeException("unable to encode rounding1.round: first operand not found");
     }

@@ -167,13 +167,13 @@ public class transc1Codec extends CDCodec {
         // here, that text becomes the displayed function name.
         strBuf.append ("<mi>" + name + "</mi>");
         strBuf.append ("<mo>(</mo>");
-        // The length test comes first, so getElementAt(0) is only called when there is exactly one
+        // The length test comes first, so getElementAt(1) is only called when there is exactly one
         // element; a missing or extra operand is an error, not ignored.
-        if (appl.getLength() == 1 && appl.getElementAt(0) != null)
-            strBuf.append(mParent.encodeOMObject(appl.getElementAt(0)));
+        if (appl.getLength() == 2 && appl.getElementAt(1) != null)
+            strBuf.append(mParent.encodeOMObject(appl.getElementAt(1)));
         else
             throw new CodecEncodeException("unable to encode transc1." +
-                name + ": " + (appl.getLength() != 1 ? "1 operand expected" :
+                name + ": " + (appl.getLength() != 2 ? "1 operand expected" :
                                                        "operand not found")); 
         strBuf.append ("<mo>)</mo>");
 	return strBuf.toString();
@@ -393,10 +393,10 @@ public class transc1Codec extends CDCodec {
         Style appliedStyle = MathMLStyler.getStyle(obj);
         // Operand count and presence are checked, and the operand is encoded, before any style is
         // examined, so an operand error is reported ahead of a style error.
-        if (appl.getLength() != 1)
+        if (appl.getLength() != 2)
             throw new CodecEncodeException("unable to encode transc1.exp: 1 operand expected"); 
-        if (appl.getElementAt(0) != null)
-            op = mParent.encodeOMObject(appl.getElementAt(0));
+        if (appl.getElementAt(1) != null)
+            op = mParent.encodeOMObject(appl.getElementAt(1));
         else
             throw new CodecEncodeException("unable to encode transc1.exp: operand not found");
         // && binds tighter than ||, so this reads: no style, or (kind 0 and contents "default").
@@ -446,7 +446,7 @@ public class transc1Codec extends CDCodec {
     }
 
     /**
-     * log takes exactly two operands: element 0 is the base and element 1 the argument. Unlike the
+     * log takes exactly two operands: element 1 is the base and element 2 the argument. Unlike the
      * other functions it does not go through constructTransc, because that accepts only one
      * operand.
      */
@@ -456,14 +456,14 @@ public class transc1Codec extends CDCodec {
         String sBuf = null;
         String[] args = new String[2];
         Style appliedStyle = MathMLStyler.getStyle(obj);
-        if (appl.getLength() != 2)
+        if (appl.getLength() != 3)
             throw new CodecEncodeException (" unable to encode transc1.log: 2 operands expected"); 
-        if (appl.getElementAt(0) != null)
-	    args[0] = mParent.encodeOMObject(appl.getElementAt(0));
+        if (appl.getElementAt(1) != null)
+	    args[0] = mParent.encodeOMObject(appl.getElementAt(1));
         else
             throw new CodecEncodeException ("unable to encode transc1.log: first operand not found");
-        if (appl.getElementAt(1) != null)
-	    args[1] = mParent.encodeOMObject(appl.getElementAt(1));
+        if (appl.getElementAt(2) != null)
+	    args[1] = mParent.encodeOMObject(appl.getElementAt(2));
         else
             throw new CodecEncodeException ("unable to encode transc1.log: second operand not found");
         // Same precedence as in encodeExp: no style, or kind 0 with contents "default", selects
