@@ -534,9 +534,9 @@ public class arith1Codec extends CDCodec {
 		throw new CodecEncodeException("unable to encode");
 	}
 
-	OMObject op1= a.getElementAt(1);
-	if (op1 != null && op1 instanceof OMBinding && ( style.equals("underover") || style.equals("under"))) {
-		OMBinding bnd= (OMBinding)a.getElementAt(3);
+	OMObject op2= a.getLength() > 2 ? a.getElementAt(2) : null;
+	if (op2 != null && op2 instanceof OMBinding && ( style.equals("underover") || style.equals("under"))) {
+		OMBinding bnd= (OMBinding)a.getElementAt(2);
 		OMSymbol binder= MathMLStyler.getSymbol(bnd);
 
 		if (binder == null) {
@@ -544,8 +544,8 @@ public class arith1Codec extends CDCodec {
 		}
 		if (binder.getName().equals("lambda") && binder.getCD().equals("fns1")) {
 			/* if underover style allowed and second operand OMApplication, create <munderover>-structure */
-			if (style.equals("underover") && a.getElementAt(1) != null && a.getElementAt(2) instanceof OMApplication) {
-				OMApplication intervalApp = (OMApplication)a.getElementAt(2);
+			if (style.equals("underover") && a.getElementAt(1) instanceof OMApplication) {
+				OMApplication intervalApp = (OMApplication)a.getElementAt(1);
 				OMSymbol inter = MathMLStyler.getSymbol(intervalApp);
 				if (inter != null && inter.getCD().equals("interval1")) {
 					sb.append("<munderover>");
@@ -567,7 +567,7 @@ public class arith1Codec extends CDCodec {
 					sb.append("<mo>&#x003D;</mo>");
 					sb.append(mParent.encodeOMObject(intervalApp.getElementAt(1)));
 					sb.append("</mrow>");
-					sb.append(mParent.encodeOMObject(intervalApp.getElementAt(1)));
+					sb.append(mParent.encodeOMObject(intervalApp.getElementAt(2)));
 					sb.append("</munderover>");
 				}
 			/* if under style allowed and first operand present, create <munder>-structure */
@@ -637,9 +637,9 @@ return(sb.toString());
 					sb.append(mParent.encodeOMObject(a.getElementAt(1)));
 					sb.append("</msub>");
 				}
-				// first operand between parentheses
+				// second operand between parentheses
 				sb.append("<mo>(</mo>");
-				sb.append(mParent.encodeOMObject(a.getElementAt(1)));
+				sb.append(mParent.encodeOMObject(a.getElementAt(2)));
 				sb.append("<mo>)</mo>");
 		} else {
 			throw new CodecEncodeException("unable to encode arith1.product/sum: OMApplication expected as first operand");
@@ -705,17 +705,17 @@ return(sb.toString());
 				StringBuffer sb = new StringBuffer();
 				OMApplication a= (OMApplication)obj;
 				sb.append("<mi>" + s.getContentsStyle() + "</mi><mo>(</mo>");
-				if (a.getLength()< 1) {
+				if (a.getLength()< 2) {
 					throw new CodecEncodeException("unable to encode arith1.sum: at least one operand expected");
 				}
-				if (a.getElementAt(0)!= null) {
-					sb.append(mParent.encodeOMObject(a.getElementAt(0)));
-					if (!(a.getElementAt(0) instanceof OMBinding)) {
-						if (a.getLength()!= 2) {
+				if (a.getElementAt(1)!= null) {
+					sb.append(mParent.encodeOMObject(a.getElementAt(1)));
+					if (!(a.getElementAt(1) instanceof OMBinding)) {
+						if (a.getLength()!= 3) {
 							throw new CodecEncodeException("unable to encode arith1.sum: 2 operands expected");
 						}
 						sb.append("<mo>&#x002C;</mo>");
-						sb.append(mParent.encodeOMObject(a.getElementAt(1)));
+						sb.append(mParent.encodeOMObject(a.getElementAt(2)));
 					}
 					sb.append("<mo>)</mo>");
 					return(sb.toString());
@@ -919,14 +919,14 @@ return(sb.toString());
 			boolean needParan = false;
 			Style s= MathMLStyler.getStyle(obj);
 
-			if (a.getLength() != 1) {
+			if (a.getLength() != 2) {
 				throw new CodecEncodeException("Unable to encode arith1.unary_minus: one operand expected");
 			}
 
 			OMObject operand;
 			// no style
 			if (s== null || (s.getKindStyle()== 0 && s.getContentsStyle().equals("default"))) {
-				operand = a.getElementAt(0);
+				operand = a.getElementAt(1);
 				sb.append("<mo>&#x2212;</mo>");
 				if (operand != null) {
 					// A composite operand is bracketed, so −(a+b) is not rendered as −a+b.
@@ -946,7 +946,7 @@ return(sb.toString());
 			}
 
 			if (s.getKindStyle()== 1) {
-				operand = a.getElementAt(0);
+				operand = a.getElementAt(1);
 				// In function notation the contents become an operator (<mo>), not an identifier,
 				// and the operand is always bracketed.
 				sb.append("<mo>" + s.getContentsStyle() + "</mo>");

@@ -96,18 +96,18 @@ public class arith2Codec extends CDCodec {
 		// Takes exactly one operand. No style or the SIGN "default" gives a power with exponent
 		// -1, with parentheses around a composite operand. VERBAL gives name(operand), and any
 		// other SIGN style throws.
-		if(application.getLength()==1){
+		if(application.getLength()==2){
 
 			if(style != null && (style.getKindStyle()!=Style.SIGN || !style.getContentsStyle().equals("default"))) {
 				if(style.getKindStyle() == Style.VERBAL) {
 					sb.append("<mi>"+escapeText(style.getContentsStyle())+"</mi><mo>(</mo>");
-					sb.append(mParent.encodeOMObject(application.getElementAt(0)));
+					sb.append(mParent.encodeOMObject(application.getElementAt(1)));
 					sb.append("<mo>)</mo>");
 				} else {
 					throw new CodecEncodeException("Unable to encode arith2.inverse: suitable style not found");
 				}
 			} else {
-				temp = application.getElementAt(0);
+				temp = application.getElementAt(1);
 				sb.append("<msup><mrow>");
 				if(temp.isComposite()) sb.append("<mo>(</mo>");
 				sb.append(mParent.encodeOMObject(temp));
@@ -153,8 +153,8 @@ public class arith2Codec extends CDCodec {
 		}
 
 		if(symbol!=null){
-			for(i=0;i<length; i++){
-				if(i>0){ sb.append("<mo>"); sb.append(symbol); sb.append("</mo>");}
+			for(i=1;i<length; i++){
+				if(i>1){ sb.append("<mo>"); sb.append(symbol); sb.append("</mo>");}
 				
 				//operands that are plus, minus or unary_minus get parentheses
 				temp = application.getElementAt(i);
@@ -179,18 +179,18 @@ public class arith2Codec extends CDCodec {
 			}
 
 			// Zero operands throw; a single operand is written with no sign.
-			if(i==0) throw new CodecEncodeException("Unable to encode arith2.times: operands not found");
+			if(i==1) throw new CodecEncodeException("Unable to encode arith2.times: operands not found");
 		} else if(style.getKindStyle() == Style.VERBAL) {
 
 			sb.append("<mi>"+escapeText(style.getContentsStyle())+"</mi><mo>(</mo>");
 
-			for(i=0;i<length; i++){
-				if(i>0) sb.append("<mo>&#x002C;</mo>");
+			for(i=1;i<length; i++){
+				if(i>1) sb.append("<mo>&#x002C;</mo>");
 				sb.append(mParent.encodeOMObject(application.getElementAt(i)));
 			}
 
 			// The verbal form needs at least two operands, while the sign form accepts one.
-			if(i>1) {
+			if(i>2) {
 				sb.append("<mo>)</mo>");
 			}	else {
 				throw new CodecEncodeException("unable to encode arith2.times: operands not found");

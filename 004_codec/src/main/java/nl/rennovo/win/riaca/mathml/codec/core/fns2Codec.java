@@ -95,7 +95,7 @@ public class fns2Codec
     StringBuffer sb1 = new StringBuffer();
     OMApplication obj = (OMApplication)object;
     Style style = MathMLStyler.getStyle(object);
-    if (obj.getLength()==1)
+    if (obj.getLength()==2)
     {
       // Kind 0 with contents "default" is treated the same as no style and renders "Ker". Kind 1
       // uses the style contents as the function name. Any other style is rejected.
@@ -117,10 +117,10 @@ public class fns2Codec
         sb1.append("<mi>Ker</mi>");
       }
       // The output has the form name(operand), with the operand encoded by the parent codec.
-      if (obj.getElementAt(0)!=null)
+      if (obj.getElementAt(1)!=null)
       {
         sb1.append("<mo>(</mo>");
-        sb1.append(mParent.encodeOMObject(obj.getElementAt(0)));
+        sb1.append(mParent.encodeOMObject(obj.getElementAt(1)));
         sb1.append("<mo>)</mo>");
         return sb1.toString();
       }

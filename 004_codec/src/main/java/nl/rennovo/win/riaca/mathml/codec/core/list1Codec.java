@@ -103,9 +103,9 @@ public class list1Codec extends CDCodec
             && lStyle.getContentsStyle().equals("default"))
         {
             lResult.append("<mo>&#x005B;</mo>");
-            for(int i = 0 ; i < lApp.getLength() ; i++)
+            for(int i = 1 ; i < lApp.getLength() ; i++)
             {
-                if(i != 0)
+                if(i != 1)
                 {
                     lResult.append("<mo>&#x002C;</mo>");
                 }
@@ -117,9 +117,9 @@ public class list1Codec extends CDCodec
         else if(lStyle.getKindStyle() == 1)
         {
             lResult.append("<mi>" + lStyle.getContentsStyle() + "</mi><mo>(</mo>");
-            for(int i = 0 ; i < lApp.getLength() ; i++)
+            for(int i = 1 ; i < lApp.getLength() ; i++)
             {
-                if(i != 0)
+                if(i != 1)
                 {
                     lResult.append("<mo>&#x002C;</mo>");
                 }
@@ -144,15 +144,15 @@ public class list1Codec extends CDCodec
         String lCondition = null;
 
         //the expected arguments of this function are a OMBinding and an operand
-        if(lApp.getLength() != 2)
+        if(lApp.getLength() != 3)
         {
             // Checking the length first keeps the fixed positions 0 and 1 below in range.
             throw new CodecEncodeException("unable to encode list1.map: 2 operands expected");
         }
-        if(lApp.getElementAt(0) instanceof OMBinding)
+        if(lApp.getElementAt(1) instanceof OMBinding)
         {
             StringBuffer lBinding = new StringBuffer();
-            OMBinding lBind = (OMBinding)lApp.getElementAt(0);
+            OMBinding lBind = (OMBinding)lApp.getElementAt(1);
             // The body and variables are encoded before the source is checked, so an error inside
             // them is reported ahead of a missing source.
             String operand = mParent.encodeOMObject(lBind.getBody());
@@ -167,9 +167,9 @@ public class list1Codec extends CDCodec
                 lBinding.append(mParent.encodeOMObject((OMObject)(lVar.elementAt(i))));
             }
             String lVars = lBinding.toString();
-            if(lApp.getElementAt(1) != null)
+            if(lApp.getElementAt(2) != null)
             {
-                String lExpr = mParent.encodeOMObject(lApp.getElementAt(1));
+                String lExpr = mParent.encodeOMObject(lApp.getElementAt(2));
 
                 if(lStyle == null || (lStyle.getKindStyle() == 0)
                     && lStyle.getContentsStyle().equals("default"))
@@ -220,15 +220,15 @@ public class list1Codec extends CDCodec
         String lCondition = null;
 
         //the expected arguments of this function are an operand and an OMBinding
-        if(lApp.getLength() != 2)
+        if(lApp.getLength() != 3)
         {
             throw new CodecEncodeException("unable to encode list1.suchthat: 2 operands expected");
         }
 
-        if(lApp.getElementAt(1) instanceof OMBinding)
+        if(lApp.getElementAt(2) instanceof OMBinding)
         {
             StringBuffer lBinding = new StringBuffer();
-            OMBinding lBind = (OMBinding)lApp.getElementAt(1);
+            OMBinding lBind = (OMBinding)lApp.getElementAt(2);
             // The condition is the binding's body and is encoded before the source, so its errors
             // surface first.
             String operand = mParent.encodeOMObject(lBind.getBody());
@@ -242,9 +242,9 @@ public class list1Codec extends CDCodec
                 lBinding.append(mParent.encodeOMObject((OMObject)(lVar.elementAt(i))));
             }
             String lVars = lBinding.toString();
-            if(lApp.getElementAt(0) != null)
+            if(lApp.getElementAt(1) != null)
             {
-                String lExpr = mParent.encodeOMObject(lApp.getElementAt(0));
+                String lExpr = mParent.encodeOMObject(lApp.getElementAt(1));
 
                 if(lStyle == null || (lStyle.getKindStyle() == 0)
                     && lStyle.getContentsStyle().equals("default"))

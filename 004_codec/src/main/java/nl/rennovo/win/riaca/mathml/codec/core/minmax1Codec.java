@@ -94,12 +94,12 @@ public class minmax1Codec extends CDCodec
 		Style st = MathMLStyler.getStyle(obOMO);
 		if( (st == null) || ( (st.getKindStyle()==0) && (st.getContentsStyle().equals("default")) ) ) {
 			sbResult.append("<mi>max</mi><mo>(</mo>");
-			for(int i=0; i<app.getLength(); i++) {
+			for(int i=1; i<app.getLength(); i++) {
 				operand = app.getElementAt(i);
 				if(operand == null) {
 					throw new CodecEncodeException("unable to encode minmax1.max: operand " + i + " not found");
 				}
-				if(i!=0) sbResult.append("<mo>&#x002C;</mo>");
+				if(i!=1) sbResult.append("<mo>&#x002C;</mo>");
 				sbResult.append(mParent.encodeOMObject(operand));
 
 			}
@@ -121,12 +121,12 @@ public class minmax1Codec extends CDCodec
 		Style st = MathMLStyler.getStyle(obOMO);
 		if( (st == null) || ( (st.getKindStyle()==0) && (st.getContentsStyle().equals("default")) ) ) {
 			sbResult.append("<mi>min</mi><mo>(</mo>");
-			for(int i=0; i<app.getLength(); i++) {
+			for(int i=1; i<app.getLength(); i++) {
 				operand = app.getElementAt(i);
 				if(operand == null) {
 					throw new CodecEncodeException("unable to encode minmax1.min: operand " + i + " not found");
 				}
-				if(i!=0) sbResult.append("<mo>&#x002C;</mo>");
+				if(i!=1) sbResult.append("<mo>&#x002C;</mo>");
 				sbResult.append(mParent.encodeOMObject(operand));
 
 			}
