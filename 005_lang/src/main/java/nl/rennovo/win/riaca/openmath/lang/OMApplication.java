@@ -25,10 +25,10 @@ public class OMApplication extends OMObject {
     }
 
     /**
-     * The same as getElementAt.
+     * The same as getElementAt, but null where there is no such element.
      */
     public OMObject getLeaf(int index) {
-        return getElementAt(index);
+        return index < mElements.size() ? getElementAt(index) : null;
     }
 
     /**

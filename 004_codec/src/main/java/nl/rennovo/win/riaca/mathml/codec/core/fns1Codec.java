@@ -107,7 +107,7 @@ public class fns1Codec
     StringBuffer buffer = new StringBuffer();
     OMApplication app = (OMApplication)pInObject;
     Style style = MathMLStyler.getStyle(pInObject); 
-    if (app.getLength() == 1) {
+    if (app.getLength() == 2) {
       if (style == null || (style.getKindStyle() == 0 && style.getContentsStyle().equals("default"))) {
         // default: short
         buffer.append("<mi>Dom</mi>");
@@ -118,9 +118,9 @@ public class fns1Codec
           throw new CodecEncodeException("Unable to encode fns1.domain: suitable style not found");
         }
       }
-      if (app.getElementAt(0) != null) {
+      if (app.getElementAt(1) != null) {
         buffer.append("<mo>(</mo>");
-        buffer.append(mParent.encodeOMObject(app.getElementAt(0)));
+        buffer.append(mParent.encodeOMObject(app.getElementAt(1)));
         buffer.append("<mo>)</mo>");
       } else {
         throw new CodecEncodeException("Unable to encode fns1.domain: operand expected");
@@ -163,10 +163,10 @@ public class fns1Codec
     } else {
       // Arity is checked only after the style, so a wrong operand count combined with a bad style
       // reports the style.
-      if (app.getLength() == 1) {
-        if (app.getElementAt(0) != null) {
+      if (app.getLength() == 2) {
+        if (app.getElementAt(1) != null) {
           buffer.append("<mo>(</mo>");
-          buffer.append(mParent.encodeOMObject(app.getElementAt(0)));
+          buffer.append(mParent.encodeOMObject(app.getElementAt(1)));
           buffer.append("<mo>)</mo>");
         } else {
           throw new CodecEncodeException("Unable to encode fns1.identity: operand not found");
@@ -186,7 +186,7 @@ public class fns1Codec
   { StringBuffer buffer = new StringBuffer();
     OMApplication app = (OMApplication)pInObject;
     Style style = MathMLStyler.getStyle(pInObject); 
-    if (app.getLength() == 1) {
+    if (app.getLength() == 2) {
       if (style == null || (style.getKindStyle() == 0 && style.getContentsStyle().equals("default"))) {
         // default: short
         buffer.append("<mi>Im</mi>");
@@ -197,9 +197,9 @@ public class fns1Codec
           throw new CodecEncodeException("Unable to encode fns1.image: suitable style not found");
         }
       }
-      if (app.getElementAt(0) != null) {
+      if (app.getElementAt(1) != null) {
         buffer.append("<mo>(</mo>");
-        buffer.append(mParent.encodeOMObject(app.getElementAt(0)));
+        buffer.append(mParent.encodeOMObject(app.getElementAt(1)));
         buffer.append("<mo>)</mo>");
       } else {
         throw new CodecEncodeException("Unable to encode fns1.image: operand not found");
@@ -218,9 +218,9 @@ public class fns1Codec
     OMObject obj = null;
     String op1 = null;
     Style style = MathMLStyler.getStyle(pInObject); 
-    if (app.getLength() == 1) {
-      if (app.getElementAt(0) != null) {
-        op1 = mParent.encodeOMObject(app.getElementAt(0));
+    if (app.getLength() == 2) {
+      if (app.getElementAt(1) != null) {
+        op1 = mParent.encodeOMObject(app.getElementAt(1));
         // Default is a superscript −1 using the minus sign U+2212, as in f⁻¹. Kind 1 with name
         // "inv" gives "inv(f)".
         if (style == null || (style.getKindStyle() == 0 && style.getContentsStyle().equals("default"))) {
@@ -338,11 +338,11 @@ public class fns1Codec
     String op1 = null;
     String op2 = null;
     Style style = MathMLStyler.getStyle(pInObject); 
-    if (app.getLength() == 2) {
-      if (app.getElementAt(0) != null) {
-        op1 = mParent.encodeOMObject(app.getElementAt(0));
-        if (app.getElementAt(1) != null) {
-          op2 = mParent.encodeOMObject(app.getElementAt(1));
+    if (app.getLength() == 3) {
+      if (app.getElementAt(1) != null) {
+        op1 = mParent.encodeOMObject(app.getElementAt(1));
+        if (app.getElementAt(2) != null) {
+          op2 = mParent.encodeOMObject(app.getElementAt(2));
           if (style == null || (style.getKindStyle() == 0 && style.getContentsStyle().equals("default"))) {
             // default: short
             buffer.append("<mo>(</mo>");
@@ -382,7 +382,7 @@ public class fns1Codec
     StringBuffer buffer = new StringBuffer();
     OMApplication app = (OMApplication)pInObject;
     Style style = MathMLStyler.getStyle(pInObject); 
-    if (app.getLength() == 1) {
+    if (app.getLength() == 2) {
       if (style == null || (style.getKindStyle() == 0 && style.getContentsStyle().equals("default"))) {
         // default: short
         buffer.append("<mi>Range</mi>");
@@ -393,9 +393,9 @@ public class fns1Codec
           throw new CodecEncodeException("Unable to encode fns1.range: suitable style not found");
         }
       }
-      if (app.getElementAt(0) != null) {
+      if (app.getElementAt(1) != null) {
         buffer.append("<mo>(</mo>");
-        buffer.append(mParent.encodeOMObject(app.getElementAt(0)));
+        buffer.append(mParent.encodeOMObject(app.getElementAt(1)));
         buffer.append("<mo>)</mo>");
       } else {
         throw new CodecEncodeException("Unable to encode fns1.range: operand not found");

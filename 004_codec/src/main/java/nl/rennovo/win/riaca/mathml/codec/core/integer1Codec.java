@@ -109,19 +109,19 @@ public class integer1Codec
       OMApplication obj = (OMApplication)object;
       String operand = null;
       Style style = MathMLStyler.getStyle(object);
-      if (obj.getLength()==1)
+      if (obj.getLength()==2)
       {
-        if (obj.getElementAt(0)!=null)
+        if (obj.getElementAt(1)!=null)
         {
           // The operand is encoded before the style is examined, so errors from the operand
           // surface even when the style would be rejected.
-          operand = mParent.encodeOMObject(obj.getElementAt(0));
+          operand = mParent.encodeOMObject(obj.getElementAt(1));
           if (style==null||(style.getKindStyle()==0&&
             style.getContentsStyle().equals("default")))
           {
             // Composite operands are wrapped in parentheses so the postfix "!" applies to the
             // whole expression, giving (n+1)! rather than n+1!.
-            if (obj.getElementAt(0).isComposite())
+            if (obj.getElementAt(1).isComposite())
             {
               sb1.append("<mo>(</mo>"+operand+"<mo>)</mo>");
             }
@@ -170,14 +170,14 @@ public class integer1Codec
       String operand1 = null;
       String operand2 = null;
       Style style = MathMLStyler.getStyle(object);
-      if (obj.getLength()==2)
+      if (obj.getLength()==3)
       { 
-        if (obj.getElementAt(0)!=null)
+        if (obj.getElementAt(1)!=null)
         {
-          operand1 = mParent.encodeOMObject(obj.getElementAt(0));
-          if (obj.getElementAt(1)!=null)
+          operand1 = mParent.encodeOMObject(obj.getElementAt(1));
+          if (obj.getElementAt(2)!=null)
           {
-            operand2 = mParent.encodeOMObject(obj.getElementAt(1));
+            operand2 = mParent.encodeOMObject(obj.getElementAt(2));
             // A missing or default style becomes "vbar". The only other kind-0 contents accepted
             // is "mod".
             if (style==null||(style.getKindStyle()==0&&
@@ -252,14 +252,14 @@ public class integer1Codec
       String operand1 = null;
       String operand2 = null;
       Style style = MathMLStyler.getStyle(object);
-      if (obj.getLength()==2)
+      if (obj.getLength()==3)
       { 
-        if (obj.getElementAt(0)!=null)
+        if (obj.getElementAt(1)!=null)
         {
-          operand1 = mParent.encodeOMObject(obj.getElementAt(0));
-          if (obj.getElementAt(1)!=null)
+          operand1 = mParent.encodeOMObject(obj.getElementAt(1));
+          if (obj.getElementAt(2)!=null)
           {
-            operand2 = mParent.encodeOMObject(obj.getElementAt(1));
+            operand2 = mParent.encodeOMObject(obj.getElementAt(2));
             if (style==null||(style.getKindStyle()==0&&
               style.getContentsStyle().equals("default")))
             {
@@ -333,14 +333,14 @@ public class integer1Codec
       String operand1 = null;
       String operand2 = null;
       Style style = MathMLStyler.getStyle(object);
-      if (obj.getLength()==2)
+      if (obj.getLength()==3)
       { 
-        if (obj.getElementAt(0)!=null)
+        if (obj.getElementAt(1)!=null)
         {
-          operand1 = mParent.encodeOMObject(obj.getElementAt(0));
-          if (obj.getElementAt(1)!=null)
+          operand1 = mParent.encodeOMObject(obj.getElementAt(1));
+          if (obj.getElementAt(2)!=null)
           {
-            operand2 = mParent.encodeOMObject(obj.getElementAt(1));
+            operand2 = mParent.encodeOMObject(obj.getElementAt(2));
             // The default shows infix "a mod b". Unlike factorof and quotient, any non-default
             // kind-0 style is rejected here.
             if (style==null||(style.getKindStyle()==0&&

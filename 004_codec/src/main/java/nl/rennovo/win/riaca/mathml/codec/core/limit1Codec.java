@@ -148,9 +148,9 @@ public class limit1Codec extends CDCodec {
 		OMSymbol second = null;
 		Style style = MathMLStyler.getStyle(obj);
 
-		// Element 0 is encoded as the limit point, element 1 must be a symbol giving the
-		// direction, and element 2 must be an OMBinding holding the variables and body.
-		if ( application.getLength() == 3 ) {
+		// Element 1 is encoded as the limit point, element 2 must be a symbol giving the
+		// direction, and element 3 must be an OMBinding holding the variables and body.
+		if ( application.getLength() == 4 ) {
 			// A null style takes this default branch, so the kind-1 test below only ever sees a
 			// non-null style.
 			if ( style == null ||
@@ -159,9 +159,9 @@ public class limit1Codec extends CDCodec {
 				res.append("<munder>");
 				res.append("<mi>lim</mi>");
 				res.append("<mrow>");
-				if ( application.getElementAt(2) != null &&
-						application.getElementAt(2) instanceof OMBinding ) {
-					OMBinding binding = (OMBinding) application.getElementAt(2);
+				if ( application.getElementAt(3) != null &&
+						application.getElementAt(3) instanceof OMBinding ) {
+					OMBinding binding = (OMBinding) application.getElementAt(3);
 					Vector v = binding.getVariables();
 					// With no bound variables, nothing is written before the arrow.
 					for( int j = 0; j < v.size(); j++ ) {
@@ -174,7 +174,7 @@ public class limit1Codec extends CDCodec {
 					res.append("<mo>&#x2192;</mo>");
 
 					second = MathMLStyler.getSymbol(
-															application.getElementAt(1));
+															application.getElementAt(2));
 					// A direction symbol is required even though only limit1.above and
 					// limit1.below change the output. Any other symbol leaves the limit point
 					// without a superscript.
@@ -183,21 +183,21 @@ public class limit1Codec extends CDCodec {
 										second.getName().equals("above") ) {
 							res.append("<msup>");
 							res.append(mParent.encodeOMObject(
-																application.getElementAt(0)));
+																application.getElementAt(1)));
 							res.append("<mo>&#x002B;</mo>");
 							res.append("</msup>");
 						} else if ( second.getCD().equals("limit1") &&
 										second.getName().equals("below") ) {
 							res.append("<msup>");
 							res.append(mParent.encodeOMObject(
-																application.getElementAt(0)));
+																application.getElementAt(1)));
 							// This uses U+2212 MINUS SIGN rather than the ASCII hyphen, so the
 							// superscript renders as a true minus.
 							res.append("<mo>&#x2212;</mo>");
 							res.append("</msup>");
 						} else {
 							res.append(mParent.encodeOMObject(
-																application.getElementAt(0)));
+																application.getElementAt(1)));
 						}
 
 						res.append("</mrow>");
@@ -218,14 +218,14 @@ public class limit1Codec extends CDCodec {
 									"third operand (OMBinding) not found");
 				}
 			} else if ( style.getKindStyle() == 1 ) {
-				if ( application.getElementAt(2) != null &&
-						application.getElementAt(2) instanceof OMBinding ) {
+				if ( application.getElementAt(3) != null &&
+						application.getElementAt(3) instanceof OMBinding ) {
 					res.append("<mi>");
 					res.append(style.getContentsStyle());
 					res.append("</mi>");
 					res.append("<mo>(</mo>");
 
-					OMBinding binding = (OMBinding) application.getElementAt(2);
+					OMBinding binding = (OMBinding) application.getElementAt(3);
 					Vector v = binding.getVariables();
 
 					// encode vars
@@ -241,23 +241,23 @@ public class limit1Codec extends CDCodec {
 					res.append("<mo>&#x002C;</mo>");
 
 					// second operand
-					second = MathMLStyler.getSymbol(application.getElementAt(1));
+					second = MathMLStyler.getSymbol(application.getElementAt(2));
 					if ( second != null ) {
 						if ( second.getCD().equals("limit1") &&
 										second.getName().equals("above") ) {
 							res.append("<mi>above</mi><mo>(</mo>");
 							res.append(mParent.encodeOMObject(
-																application.getElementAt(0)));
+																application.getElementAt(1)));
 							res.append("<mo>)</mo>");
 						} else if ( second.getCD().equals("limit1") &&
 										second.getName().equals("below") ) {
 							res.append("<mi>below</mi><mo>(</mo>");
 							res.append(mParent.encodeOMObject(
-																application.getElementAt(0)));
+																application.getElementAt(1)));
 							res.append("<mo>)</mo>");
 						} else {
 							res.append(mParent.encodeOMObject(
-																application.getElementAt(0)));
+																application.getElementAt(1)));
 						}
 					} else {
 						throw new CodecEncodeException(

@@ -106,7 +106,7 @@ public class set1Codec extends CDCodec{
         Style s = MathMLStyler.getStyle(o);
         // There must be exactly two operands. Element 0 must be the binding and element 1 the
         // domain, the reverse of the order in encodeSuchThat.
-        if(oma.getLength()!=2){
+        if(oma.getLength()!=3){
             throw new CodecEncodeException("unable to encode set1.map: 2 operands expected");
         }
         // The default layout, for body f, variables x and y and domain S, is: brace, f, bar, x,
@@ -114,8 +114,8 @@ public class set1Codec extends CDCodec{
         // directly by that operator.
         if(s==null || (s.getKindStyle()==0 && s.getContentsStyle().equals("default"))){
             sb.append("<mo>&#x007B;</mo>");
-            if(oma.getElementAt(0)!=null && oma.getElementAt(0) instanceof OMBinding){
-                OMBinding omb = (OMBinding) oma.getElementAt(0);
+            if(oma.getElementAt(1)!=null && oma.getElementAt(1) instanceof OMBinding){
+                OMBinding omb = (OMBinding) oma.getElementAt(1);
                 sb.append(mParent.encodeOMObject(omb.getBody()));
                 sb.append("<mo>|</mo>");
                 v = omb.getVariables();
@@ -125,8 +125,8 @@ public class set1Codec extends CDCodec{
                     sb.append(mParent.encodeOMObject((OMObject)v.elementAt(i)));
                 }
                 sb.append("<mo>&#x2208;</mo>");
-                if(oma.getElementAt(1)!=null){
-                    sb.append(mParent.encodeOMObject(oma.getElementAt(1)));
+                if(oma.getElementAt(2)!=null){
+                    sb.append(mParent.encodeOMObject(oma.getElementAt(2)));
                     sb.append("<mo>&#x007D;</mo>");
                 }
                 else{
@@ -141,8 +141,8 @@ public class set1Codec extends CDCodec{
             // Function style gives name(f, ((x, y), S)). The three opening parentheses are matched
             // by the closings after the variables and after S.
             sb.append(new StringBuffer().append("<mi>").append(s.getContentsStyle()).append("</mi><mo>(</mo>").toString());
-            if(oma.getElementAt(0)!=null && oma.getElementAt(0) instanceof OMBinding){
-                OMBinding omb = (OMBinding) oma.getElementAt(0);
+            if(oma.getElementAt(1)!=null && oma.getElementAt(1) instanceof OMBinding){
+                OMBinding omb = (OMBinding) oma.getElementAt(1);
                 sb.append(mParent.encodeOMObject(omb.getBody()));
                 sb.append("<mo>&#x002C;</mo>");
                 sb.append("<mo>(</mo>");
@@ -155,8 +155,8 @@ public class set1Codec extends CDCodec{
                 }
                 sb.append("<mo>)</mo>");
                 sb.append("<mo>&#x002C;</mo>");
-                if(oma.getElementAt(1)!=null){
-                    sb.append(mParent.encodeOMObject(oma.getElementAt(1)));
+                if(oma.getElementAt(2)!=null){
+                    sb.append(mParent.encodeOMObject(oma.getElementAt(2)));
                     sb.append("<mo>)</mo>");
                     sb.append("<mo>)</mo>");
                 }
@@ -182,8 +182,8 @@ public class set1Codec extends CDCodec{
         Style s = MathMLStyler.getStyle(o);
         if(s==null ||(s.getKindStyle()==0 && s.getContentsStyle().equals("default"))){
             sb.append("<mo>&#x007B;</mo>");
-            for(int i=0;i<oma.getLength();i++){
-                if(i!=0)
+            for(int i=1;i<oma.getLength();i++){
+                if(i!=1)
                     sb.append("<mo>&#x002C;</mo>");
                 // A null operand stops encoding and puts its index in the message. The partial
                 // buffer is discarded.
@@ -195,8 +195,8 @@ public class set1Codec extends CDCodec{
         }
         else if(s.getKindStyle()==1){
             sb.append(new StringBuffer().append("<mi>").append(s.getContentsStyle()).append("</mi><mo>(</mo>").toString());
-            for(int i=0;i<oma.getLength();i++){
-                if(i!=0)
+            for(int i=1;i<oma.getLength();i++){
+                if(i!=1)
                     sb.append("<mo>&#x002C;</mo>");
                 if(oma.getElementAt(i)==null)
                     throw new CodecEncodeException("unable to encode set1.set: operand "+i+" not found");
@@ -214,15 +214,15 @@ public class set1Codec extends CDCodec{
         Vector v = null;
         Style s = MathMLStyler.getStyle(o);
         // Element 0 is the set S and element 1 the binding, the opposite of encodeMap.
-        if(oma.getLength()!=2){
+        if(oma.getLength()!=3){
             throw new CodecEncodeException("unable to encode set1.suchthat: 2 operands expected");
         }
         // The default layout is {x, y 2208 S | body}. The variables come from the binding and S
         // from element 0.
         if(s==null ||(s.getKindStyle()==0 && s.getContentsStyle().equals("default"))){
             sb.append("<mo>&#x007B;</mo>");
-            if(oma.getElementAt(1)!=null && oma.getElementAt(1) instanceof OMBinding){
-                OMBinding omb = (OMBinding) oma.getElementAt(1);
+            if(oma.getElementAt(2)!=null && oma.getElementAt(2) instanceof OMBinding){
+                OMBinding omb = (OMBinding) oma.getElementAt(2);
                 v = omb.getVariables();
                 for(int i=0;i<v.size();i++){
                     if(i!=0)
@@ -230,8 +230,8 @@ public class set1Codec extends CDCodec{
                     sb.append(mParent.encodeOMObject((OMObject)v.elementAt(i)));
                 }
                 sb.append("<mo>&#x2208;</mo>");
-                if(oma.getElementAt(0)!=null){
-                    sb.append(mParent.encodeOMObject(oma.getElementAt(0)));
+                if(oma.getElementAt(1)!=null){
+                    sb.append(mParent.encodeOMObject(oma.getElementAt(1)));
                     sb.append("<mo>|</mo>");
                     sb.append(mParent.encodeOMObject(omb.getBody()));
                     sb.append("<mo>&#x007D;</mo>");
@@ -248,8 +248,8 @@ public class set1Codec extends CDCodec{
             // Function style gives name(((x, y), S), body).
             sb.append(new StringBuffer().append("<mi>").append(s.getContentsStyle()).append("</mi><mo>(</mo>").toString());
             sb.append("<mo>(</mo>");
-            if(oma.getElementAt(1)!=null && oma.getElementAt(1) instanceof OMBinding){
-                OMBinding omb = (OMBinding) oma.getElementAt(1);
+            if(oma.getElementAt(2)!=null && oma.getElementAt(2) instanceof OMBinding){
+                OMBinding omb = (OMBinding) oma.getElementAt(2);
                 v = omb.getVariables();
                 sb.append("<mo>(</mo>");
                 for(int i=0;i<v.size();i++){
@@ -259,8 +259,8 @@ public class set1Codec extends CDCodec{
                 }
                 sb.append("<mo>)</mo>");
                 sb.append("<mo>&#x002C;</mo>");
-                if(oma.getElementAt(0)!=null){
-                    sb.append(mParent.encodeOMObject(oma.getElementAt(0)));
+                if(oma.getElementAt(1)!=null){
+                    sb.append(mParent.encodeOMObject(oma.getElementAt(1)));
                     sb.append("<mo>)</mo>");
                     sb.append("<mo>&#x002C;</mo>");
                     sb.append(mParent.encodeOMObject(omb.getBody()));
