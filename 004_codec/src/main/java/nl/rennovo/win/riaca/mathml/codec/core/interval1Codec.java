@@ -114,7 +114,7 @@ public class interval1Codec
   private String constructInterval(OMObject o, String open, String close,
           boolean intEllipsis) throws CodecEncodeException
   {
-    // Wraps elements 0 and 1 in mfenced with the given delimiters. When intEllipsis is set, "..."
+    // Wraps elements 1 and 2 in mfenced with the given delimiters. When intEllipsis is set, "..."
     // is placed between the two elements. This method performs no length or null checks of its
     // own.
     StringBuffer sb1 = new StringBuffer();
@@ -122,12 +122,12 @@ public class interval1Codec
     sb1.append("<mfenced open=\""+open+"\" close=\""+close
         +"\" separator=\""+"&#x002C;"+"\">");
     sb1.append("<mrow>");
-    sb1.append(mParent.encodeOMObject(obj.getElementAt(0)));
+    sb1.append(mParent.encodeOMObject(obj.getElementAt(1)));
     sb1.append("</mrow>");          
     if(intEllipsis)    
       sb1.append("<mo>...</mo>");
     sb1.append("<mrow>");
-    sb1.append(mParent.encodeOMObject(obj.getElementAt(1)));
+    sb1.append(mParent.encodeOMObject(obj.getElementAt(2)));
     sb1.append("</mrow>");
     sb1.append("</mfenced>");
     return sb1.toString();
@@ -313,14 +313,14 @@ public class interval1Codec
       String operand2 = null;
       Style style = MathMLStyler.getStyle(object);
       // Expects exactly two elements, the lower and upper bounds.
-      if (obj.getLength()==2)
+      if (obj.getLength()==3)
       {
-        if (obj.getElementAt(0)!=null)
+        if (obj.getElementAt(1)!=null)
         {
-          operand1 = mParent.encodeOMObject(obj.getElementAt(0));
-          if (obj.getElementAt(1)!=null)
+          operand1 = mParent.encodeOMObject(obj.getElementAt(1));
+          if (obj.getElementAt(2)!=null)
           {
-            operand2 = mParent.encodeOMObject(obj.getElementAt(1));
+            operand2 = mParent.encodeOMObject(obj.getElementAt(2));
             if (style!=null&&(!(style.getKindStyle()==0&&
               style.getContentsStyle().equals("default"))))
             {
@@ -372,14 +372,14 @@ public class interval1Codec
       String operand1 = null;
       String operand2 = null;
       Style style = MathMLStyler.getStyle(object);
-      if (obj.getLength()==2)
+      if (obj.getLength()==3)
       {
-        if (obj.getElementAt(0)!=null)
+        if (obj.getElementAt(1)!=null)
         {
-          operand1 = mParent.encodeOMObject(obj.getElementAt(0));
-          if (obj.getElementAt(1)!=null)
+          operand1 = mParent.encodeOMObject(obj.getElementAt(1));
+          if (obj.getElementAt(2)!=null)
           {
-            operand2 = mParent.encodeOMObject(obj.getElementAt(1));
+            operand2 = mParent.encodeOMObject(obj.getElementAt(2));
             if (style!=null&&(!(style.getKindStyle()==0&&
               style.getContentsStyle().equals("default"))))
             {
@@ -431,14 +431,14 @@ public class interval1Codec
       String operand1 = null;
       String operand2 = null;
       Style style = MathMLStyler.getStyle(object);
-      if (obj.getLength()==2)
+      if (obj.getLength()==3)
       {
-        if (obj.getElementAt(0)!=null)
+        if (obj.getElementAt(1)!=null)
         {
-          operand1 = mParent.encodeOMObject(obj.getElementAt(0));
-          if (obj.getElementAt(1)!=null)
+          operand1 = mParent.encodeOMObject(obj.getElementAt(1));
+          if (obj.getElementAt(2)!=null)
           {
-            operand2 = mParent.encodeOMObject(obj.getElementAt(1));
+            operand2 = mParent.encodeOMObject(obj.getElementAt(2));
             if (style!=null&&(!(style.getKindStyle()==0&&
               style.getContentsStyle().equals("default"))))
             {
@@ -489,14 +489,14 @@ public class interval1Codec
       String operand1 = null;
       String operand2 = null;
       Style style = MathMLStyler.getStyle(object);
-      if (obj.getLength()==2)
+      if (obj.getLength()==3)
       { 
-        if (obj.getElementAt(0)!=null)
+        if (obj.getElementAt(1)!=null)
         {
-          operand1 = mParent.encodeOMObject(obj.getElementAt(0));
-          if (obj.getElementAt(1)!=null)
+          operand1 = mParent.encodeOMObject(obj.getElementAt(1));
+          if (obj.getElementAt(2)!=null)
           {
-            operand2 = mParent.encodeOMObject(obj.getElementAt(1));
+            operand2 = mParent.encodeOMObject(obj.getElementAt(2));
             if (style!=null&&(!(style.getKindStyle()==0&&
               style.getContentsStyle().equals("default"))))
             {

@@ -365,9 +365,9 @@ public class multiset1Codec extends CDCodec {
         {
         	// With zero operands nothing is appended and the result is the empty string. With one
         	// operand the operand is written alone, with no operator.
-        	for(int i=0; i< app.getLength(); ++i)
+        	for(int i=1; i< app.getLength(); ++i)
         	{
-        		if(i!= 0)
+        		if(i!= 1)
         		{
         			buffer.append("<mo>&#x00D7;</mo>"); 			
         		}
@@ -397,9 +397,9 @@ public class multiset1Codec extends CDCodec {
         	// operands only f and the two parentheses are written.
         	buffer.append("<mi>" + sty.getContentsStyle() + "</mi><mo>(</mo>");           
         		
-            for(int i=0; i< app.getLength(); ++i)
+            for(int i=1; i< app.getLength(); ++i)
             {
-            	if(i!=0)
+            	if(i!=1)
             	{
             		buffer.append("<mo>&#x002C;</mo>");
             	}
@@ -465,19 +465,19 @@ public class multiset1Codec extends CDCodec {
         
         // Exactly two operands are required. Any other count is rejected before either operand is
         // encoded.
-        if(app.getLength()!=2)
+        if(app.getLength()!=3)
         	throw new CodecEncodeException("unable to encode multiset1.in: 2 operands expected");
         
        	// Both operands are encoded before the style is examined. A failure inside an operand's
        	// encoding therefore surfaces even when the style would later be rejected. isComposite is
        	// only called on the operands after these null checks have passed.
-       	if( app.getElementAt(0) != null)
-    		elem = mParent.encodeOMObject(app.getElementAt(0));
+       	if( app.getElementAt(1) != null)
+    		elem = mParent.encodeOMObject(app.getElementAt(1));
     	else
     		throw new CodecEncodeException("unable to encode multiset1.in: first operand not found");
 
-    	if( app.getElementAt(1) != null)
-        	set = mParent.encodeOMObject(app.getElementAt(1));
+    	if( app.getElementAt(2) != null)
+        	set = mParent.encodeOMObject(app.getElementAt(2));
         else
         	throw new CodecEncodeException("unable to encode multiset1.in: second operand not found");
         
@@ -496,14 +496,14 @@ public class multiset1Codec extends CDCodec {
         	// Function style writes the element first, then the set, inside one pair of
         	// parentheses.
         	buffer.append("<mi>" + sty.getContentsStyle() + "</mi><mo>(</mo>");           
-        	if(app.getElementAt(0).isComposite())
+        	if(app.getElementAt(1).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + elem + "<mo>)</mo>"); 
         	}
         	else
         		buffer.append(elem);
         	buffer.append("<mo>&#x002C;</mo>");    
-        	if(app.getElementAt(1).isComposite())
+        	if(app.getElementAt(2).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + set + "<mo>)</mo>"); 
         	}
@@ -516,14 +516,14 @@ public class multiset1Codec extends CDCodec {
         {
         	// The reverse layout swaps the operands: the set is written first, then the reversed
         	// operator, then the element.
-        	if(app.getElementAt(1).isComposite())
+        	if(app.getElementAt(2).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + set + "<mo>)</mo>");
         	}
         	else	
         		buffer.append(set);
         	buffer.append("<mo>&#x220B;</mo>");
-        	if(app.getElementAt(0).isComposite())
+        	if(app.getElementAt(1).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + elem + "<mo>)</mo>"); 
         	}
@@ -533,14 +533,14 @@ public class multiset1Codec extends CDCodec {
         else if( sty.getKindStyle()== 0 &&
         		 sty.getContentsStyle().equals("eltof"))
         {
-        	if(app.getElementAt(0).isComposite())
+        	if(app.getElementAt(1).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + elem + "<mo>)</mo>"); 
         	}
         	else
         		buffer.append(elem);
        		buffer.append("<mo>&#x2208;</mo>");
-        	if(app.getElementAt(1).isComposite())
+        	if(app.getElementAt(2).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + set + "<mo>)</mo>");
         	}
@@ -571,9 +571,9 @@ public class multiset1Codec extends CDCodec {
         if(sty == null || ( sty.getKindStyle()== 0 && 
         		  			   sty.getContentsStyle().equals("default")))
         {
-        	for(int i=0; i< app.getLength(); ++i)
+        	for(int i=1; i< app.getLength(); ++i)
         	{
-        		if(i!= 0)
+        		if(i!= 1)
         		{
         			buffer.append("<mo>&#x22C2;</mo>"); 			
         		}
@@ -596,9 +596,9 @@ public class multiset1Codec extends CDCodec {
         {
         	buffer.append("<mi>" + sty.getContentsStyle() + "</mi><mo>(</mo>");           
         		
-            for(int i=0; i< app.getLength(); ++i)
+            for(int i=1; i< app.getLength(); ++i)
             {
-            	if(i!=0)
+            	if(i!=1)
             	{
             		buffer.append("<mo>&#x002C;</mo>");
             	}
@@ -648,9 +648,9 @@ public class multiset1Codec extends CDCodec {
         	// Example: operands A and B give "{", A, ",", B, "}". With no operands only the two
         	// braces are written.
         	buffer.append("<mo>&#x007B;</mo>");
-			for(int i=0; i< app.getLength(); ++i)
+			for(int i=1; i< app.getLength(); ++i)
         	{
-				if( i!=0)
+				if( i!=1)
 				{
 					buffer.append("<mo>&#x002C;</mo>");
 				}
@@ -675,9 +675,9 @@ public class multiset1Codec extends CDCodec {
         {
         	buffer.append("<mi>" + sty.getContentsStyle() + "</mi><mo>(</mo>");           
         		
-            for(int i=0; i< app.getLength(); ++i)
+            for(int i=1; i< app.getLength(); ++i)
             {
-            	if(i!=0)
+            	if(i!=1)
             	{
             		buffer.append("<mo>&#x002C;</mo>");
             	}
@@ -720,16 +720,16 @@ public class multiset1Codec extends CDCodec {
         Style sty = MathMLStyler.getStyle(omObject);
         
         
-        if(app.getLength()!=2)
+        if(app.getLength()!=3)
         	throw new CodecEncodeException("unable to encode multiset1.notin: 2 operands expected");
 
-        if( app.getElementAt(0) != null)
-        	elem = mParent.encodeOMObject(app.getElementAt(0));
+        if( app.getElementAt(1) != null)
+        	elem = mParent.encodeOMObject(app.getElementAt(1));
         else
         	throw new CodecEncodeException("unable to encode multiset1.notin: first operand not found");
 
-    	if( app.getElementAt(1) != null)
-    		set = mParent.encodeOMObject(app.getElementAt(1));
+    	if( app.getElementAt(2) != null)
+    		set = mParent.encodeOMObject(app.getElementAt(2));
     	else
     		throw new CodecEncodeException("unable to encode multiset1.notin: second operand not found");
 
@@ -748,14 +748,14 @@ public class multiset1Codec extends CDCodec {
         	// Function style writes the element first, then the set, inside one pair of
         	// parentheses.
         	buffer.append("<mi>" + sty.getContentsStyle() + "</mi><mo>(</mo>");           
-        	if(app.getElementAt(0).isComposite())
+        	if(app.getElementAt(1).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + elem + "<mo>)</mo>"); 
         	}
         	else
         		buffer.append(elem);
         	buffer.append("<mo>&#x002C;</mo>");
-        	if(app.getElementAt(1).isComposite())
+        	if(app.getElementAt(2).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + set + "<mo>)</mo>"); 
         	}
@@ -766,14 +766,14 @@ public class multiset1Codec extends CDCodec {
         else if( sty.getKindStyle()== 0 &&
        			 sty.getContentsStyle().equals("reverse"))
         {
-        	if(app.getElementAt(1).isComposite())
+        	if(app.getElementAt(2).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + set + "<mo>)</mo>");
         	}
         	else	
         		buffer.append(set);
         	buffer.append("<mo>&#x220C;</mo>");
-        	if(app.getElementAt(0).isComposite())
+        	if(app.getElementAt(1).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + elem + "<mo>)</mo>"); 
         	}
@@ -783,14 +783,14 @@ public class multiset1Codec extends CDCodec {
         else if( sty.getKindStyle()== 0 &&
         		 sty.getContentsStyle().equals("noteltof"))
         {
-        	if(app.getElementAt(0).isComposite())
+        	if(app.getElementAt(1).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + elem + "<mo>)</mo>"); 
         	}
         	else
         		buffer.append(elem);
        		buffer.append("<mo>&#x2209;</mo>");
-        	if(app.getElementAt(1).isComposite())
+        	if(app.getElementAt(2).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + set + "<mo>)</mo>");
         	}
@@ -817,16 +817,16 @@ public class multiset1Codec extends CDCodec {
         Style sty = MathMLStyler.getStyle(omObject);
         
         
-        if(app.getLength()!=2)
+        if(app.getLength()!=3)
         	throw new CodecEncodeException("unable to encode multiset1.notprsubset: 2 operands expected");
 
-        if( app.getElementAt(0) != null)
-        	elem = mParent.encodeOMObject(app.getElementAt(0));
+        if( app.getElementAt(1) != null)
+        	elem = mParent.encodeOMObject(app.getElementAt(1));
         else
         	throw new CodecEncodeException("unable to encode multiset1.notprsubset: first operand not found");
 
-    	if( app.getElementAt(1) != null)
-    		set = mParent.encodeOMObject(app.getElementAt(1));
+    	if( app.getElementAt(2) != null)
+    		set = mParent.encodeOMObject(app.getElementAt(2));
     	else
     		throw new CodecEncodeException("unable to encode multiset1.notprsubset: second operand not found");
 
@@ -837,14 +837,14 @@ public class multiset1Codec extends CDCodec {
         if(sty == null || ( sty.getKindStyle()== 0 && 
  		   					 sty.getContentsStyle().equals("default")))
         {
-        	if(app.getElementAt(0).isComposite())
+        	if(app.getElementAt(1).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + elem + "<mo>)</mo>"); 
         	}
         	else
         		buffer.append(elem);
        		buffer.append("<mo>&#x2288;</mo>");
-        	if(app.getElementAt(1).isComposite())
+        	if(app.getElementAt(2).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + set + "<mo>)</mo>");
         	}
@@ -854,14 +854,14 @@ public class multiset1Codec extends CDCodec {
         else if( sty.getKindStyle() == 1)
         {
         	buffer.append("<mi>" + sty.getContentsStyle() + "</mi><mo>(</mo>");           
-        	if(app.getElementAt(0).isComposite())
+        	if(app.getElementAt(1).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + elem + "<mo>)</mo>"); 
         	}
         	else
         		buffer.append(elem);
         	buffer.append("<mo>&#x002C;</mo>");
-        	if(app.getElementAt(1).isComposite())
+        	if(app.getElementAt(2).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + set + "<mo>)</mo>"); 
         	}
@@ -888,16 +888,16 @@ public class multiset1Codec extends CDCodec {
         app = (OMApplication)omObject;
         Style sty = MathMLStyler.getStyle(omObject);
         
-        if(app.getLength()!=2)
+        if(app.getLength()!=3)
         	throw new CodecEncodeException("unable to encode multiset1.notsubset: 2 operands expected");
 
-        if( app.getElementAt(0) != null)
-        	elem = mParent.encodeOMObject(app.getElementAt(0));
+        if( app.getElementAt(1) != null)
+        	elem = mParent.encodeOMObject(app.getElementAt(1));
         else
         	throw new CodecEncodeException("unable to encode multiset1.notsubset: first operand not found");
 
-    	if( app.getElementAt(1) != null)
-    		set = mParent.encodeOMObject(app.getElementAt(1));
+    	if( app.getElementAt(2) != null)
+    		set = mParent.encodeOMObject(app.getElementAt(2));
     	else
     		throw new CodecEncodeException("unable to encode multiset1.notsubset: second operand not found");
 
@@ -906,14 +906,14 @@ public class multiset1Codec extends CDCodec {
         if(sty == null || ( sty.getKindStyle()== 0 && 
  		   					 sty.getContentsStyle().equals("default")))
         {
-        	if(app.getElementAt(0).isComposite())
+        	if(app.getElementAt(1).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + elem + "<mo>)</mo>"); 
         	}
         	else
         		buffer.append(elem);
        		buffer.append("<mo>&#x2284;</mo>");
-        	if(app.getElementAt(1).isComposite())
+        	if(app.getElementAt(2).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + set + "<mo>)</mo>");
         	}
@@ -923,14 +923,14 @@ public class multiset1Codec extends CDCodec {
         else if( sty.getKindStyle() == 1)
         {
         	buffer.append("<mi>" + sty.getContentsStyle() + "</mi><mo>(</mo>");           
-        	if(app.getElementAt(0).isComposite())
+        	if(app.getElementAt(1).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + elem + "<mo>)</mo>"); 
         	}
         	else
         		buffer.append(elem);
         	buffer.append("<mo>&#x002C;</mo>");
-        	if(app.getElementAt(1).isComposite())
+        	if(app.getElementAt(2).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + set + "<mo>)</mo>"); 
         	}
@@ -957,16 +957,16 @@ public class multiset1Codec extends CDCodec {
         app = (OMApplication)omObject;
         Style sty = MathMLStyler.getStyle(omObject);
         
-        if(app.getLength()!=2)
+        if(app.getLength()!=3)
         	throw new CodecEncodeException("unable to encode multiset1.prsubset: 2 operands expected");
 
-        if( app.getElementAt(0) != null)
-        	elem = mParent.encodeOMObject(app.getElementAt(0));
+        if( app.getElementAt(1) != null)
+        	elem = mParent.encodeOMObject(app.getElementAt(1));
         else
         	throw new CodecEncodeException("unable to encode multiset1.prsubset: first operand not found");
 
-    	if( app.getElementAt(1) != null)
-    		set = mParent.encodeOMObject(app.getElementAt(1));
+    	if( app.getElementAt(2) != null)
+    		set = mParent.encodeOMObject(app.getElementAt(2));
     	else
     		throw new CodecEncodeException("unable to encode multiset1.prsubset: second operand not found");
 
@@ -975,14 +975,14 @@ public class multiset1Codec extends CDCodec {
         if(sty == null || ( sty.getKindStyle()== 0 && 
  		   					 sty.getContentsStyle().equals("default")))
         {
-        	if(app.getElementAt(0).isComposite())
+        	if(app.getElementAt(1).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + elem + "<mo>)</mo>"); 
         	}
         	else
         		buffer.append(elem);
        		buffer.append("<mo>&#x2286;</mo>");
-        	if(app.getElementAt(1).isComposite())
+        	if(app.getElementAt(2).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + set + "<mo>)</mo>");
         	}
@@ -992,14 +992,14 @@ public class multiset1Codec extends CDCodec {
         else if( sty.getKindStyle() == 1)
         {
         	buffer.append("<mi>" + sty.getContentsStyle() + "</mi><mo>(</mo>");           
-        	if(app.getElementAt(0).isComposite())
+        	if(app.getElementAt(1).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + elem + "<mo>)</mo>"); 
         	}
         	else
         		buffer.append(elem);
         	buffer.append("<mo>&#x002C;</mo>");
-        	if(app.getElementAt(1).isComposite())
+        	if(app.getElementAt(2).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + set + "<mo>)</mo>"); 
         	}
@@ -1026,16 +1026,16 @@ public class multiset1Codec extends CDCodec {
         app = (OMApplication)omObject;
         Style sty = MathMLStyler.getStyle(omObject);
         
-        if(app.getLength()!=2)
+        if(app.getLength()!=3)
         	throw new CodecEncodeException("unable to encode multiset1.diff: 2 operands expected");
 
-        if( app.getElementAt(0) != null)
-        	elem = mParent.encodeOMObject(app.getElementAt(0));
+        if( app.getElementAt(1) != null)
+        	elem = mParent.encodeOMObject(app.getElementAt(1));
         else
         	throw new CodecEncodeException("unable to encode multiset1.diff: first operand not found");
 
-    	if( app.getElementAt(1) != null)
-    		set = mParent.encodeOMObject(app.getElementAt(1));
+    	if( app.getElementAt(2) != null)
+    		set = mParent.encodeOMObject(app.getElementAt(2));
     	else
     		throw new CodecEncodeException("unable to encode multiset1.diff: second operand not found");
     	
@@ -1044,14 +1044,14 @@ public class multiset1Codec extends CDCodec {
         if(sty == null || ( sty.getKindStyle()== 0 && 
  		   					 sty.getContentsStyle().equals("default")))
         {
-        	if(app.getElementAt(0).isComposite())
+        	if(app.getElementAt(1).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + elem + "<mo>)</mo>"); 
         	}
         	else
         		buffer.append(elem);
        		buffer.append("<mo>&#x2216;</mo>");
-        	if(app.getElementAt(1).isComposite())
+        	if(app.getElementAt(2).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + set + "<mo>)</mo>");
         	}
@@ -1061,14 +1061,14 @@ public class multiset1Codec extends CDCodec {
         else if( sty.getKindStyle() == 1)
         {
         	buffer.append("<mi>" + sty.getContentsStyle() + "</mi><mo>(</mo>");           
-        	if(app.getElementAt(0).isComposite())
+        	if(app.getElementAt(1).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + elem + "<mo>)</mo>"); 
         	}
         	else
         		buffer.append(elem);
         	buffer.append("<mo>&#x002C;</mo>");
-        	if(app.getElementAt(1).isComposite())
+        	if(app.getElementAt(2).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + set + "<mo>)</mo>"); 
         	}
@@ -1097,11 +1097,11 @@ public class multiset1Codec extends CDCodec {
         Style sty = MathMLStyler.getStyle(omObject);
         
         // Exactly one operand is required. Any other count is rejected before it is encoded.
-        if(app.getLength()!=1)
+        if(app.getLength()!=2)
         	throw new CodecEncodeException("unable to encode multiset1.size: 1 operand expected");
 
-        if( app.getElementAt(0) != null)
-        	elem = mParent.encodeOMObject(app.getElementAt(0));
+        if( app.getElementAt(1) != null)
+        	elem = mParent.encodeOMObject(app.getElementAt(1));
         else
         	throw new CodecEncodeException("unable to encode multiset1.size: operand not found");
 
@@ -1120,7 +1120,7 @@ public class multiset1Codec extends CDCodec {
         	// Function style writes the name with the single operand in parentheses. A composite
         	// operand gets a second, inner pair of parentheses.
         	buffer.append("<mi>" + sty.getContentsStyle() + "</mi><mo>(</mo>");           
-        	if(app.getElementAt(0).isComposite())
+        	if(app.getElementAt(1).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + elem + "<mo>)</mo>"); 
         	}
@@ -1146,7 +1146,7 @@ public class multiset1Codec extends CDCodec {
         	// wrapping is added inside the function parentheses.
         	buffer.append("<mo>#</mo>"); 
         	buffer.append("<mo>(</mo>");
-        	if(app.getElementAt(0).isComposite())
+        	if(app.getElementAt(1).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + elem + "<mo>)</mo>"); 
         	}
@@ -1174,16 +1174,16 @@ public class multiset1Codec extends CDCodec {
         Style sty = MathMLStyler.getStyle(omObject);
         
         
-        if(app.getLength()!=2)
+        if(app.getLength()!=3)
         	throw new CodecEncodeException("unable to encode multiset1.subset: 2 operands expected");
 
-        if( app.getElementAt(0) != null)
-        	elem = mParent.encodeOMObject(app.getElementAt(0));
+        if( app.getElementAt(1) != null)
+        	elem = mParent.encodeOMObject(app.getElementAt(1));
         else
         	throw new CodecEncodeException("unable to encode multiset1.subset: first operand not found");
 
-    	if( app.getElementAt(1) != null)
-    		set = mParent.encodeOMObject(app.getElementAt(1));
+    	if( app.getElementAt(2) != null)
+    		set = mParent.encodeOMObject(app.getElementAt(2));
     	else
     		throw new CodecEncodeException("unable to encode multiset1.subset: second operand not found");
 
@@ -1199,14 +1199,14 @@ public class multiset1Codec extends CDCodec {
         if( sty.getKindStyle() == 1)
         {
         	buffer.append("<mi>" + sty.getContentsStyle() + "</mi><mo>(</mo>");           
-        	if(app.getElementAt(0).isComposite())
+        	if(app.getElementAt(1).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + elem + "<mo>)</mo>"); 
         	}
         	else
         		buffer.append(elem);
         	buffer.append("<mo>&#x002C;</mo>");
-        	if(app.getElementAt(1).isComposite())
+        	if(app.getElementAt(2).isComposite())
         	{
         		buffer.append("<mo>(</mo>" +set + "<mo>)</mo>"); 
         	}
@@ -1219,14 +1219,14 @@ public class multiset1Codec extends CDCodec {
         {
         	// Unlike in and notin, the reverse layout here keeps the operand order and changes
         	// only the operator.
-        	if(app.getElementAt(0).isComposite())
+        	if(app.getElementAt(1).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + elem + "<mo>)</mo>");
         	}
         	else	
         		buffer.append(elem);
         	buffer.append("<mo>&#x22D1;</mo>");
-        	if(app.getElementAt(1).isComposite())
+        	if(app.getElementAt(2).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + set + "<mo>)</mo>"); 
         	}
@@ -1236,14 +1236,14 @@ public class multiset1Codec extends CDCodec {
         else if( sty.getKindStyle()== 0 &&
         		 sty.getContentsStyle().equals("subset"))
         {
-        	if(app.getElementAt(0).isComposite())
+        	if(app.getElementAt(1).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + elem + "<mo>)</mo>"); 
         	}
         	else
         		buffer.append(elem);
        		buffer.append("<mo>&#x22D0;</mo>");
-        	if(app.getElementAt(1).isComposite())
+        	if(app.getElementAt(2).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + set + "<mo>)</mo>");
         	}
@@ -1279,9 +1279,9 @@ public class multiset1Codec extends CDCodec {
         	
 	        // Operands are comma-separated and composite ones are parenthesised. With no operands
 	        // the result is the name followed by an empty pair of parentheses.
-	        for(int i=0; i< app.getLength(); ++i)
+	        for(int i=1; i< app.getLength(); ++i)
 	        {
-        		if(i!=0)
+        		if(i!=1)
         		{
         			buffer.append("<mo>&#x002C;</mo>");
         		}
@@ -1307,9 +1307,9 @@ public class multiset1Codec extends CDCodec {
         {
         	// Default layout repeats the union operator between operands. A single operand is
         	// written alone, and no operands give the empty string.
-        	for(int i=0; i< app.getLength(); ++i)
+        	for(int i=1; i< app.getLength(); ++i)
             {
-        		if(i!=0)
+        		if(i!=1)
         		{
         			buffer.append("<mo>&#x22C3;</mo>");
         		}
