@@ -125,11 +125,11 @@ public class linalg1Codec
        Style aStyle = MathMLStyler.getStyle (f1);
 
        matrix = (OMApplication) f1;
-       if (matrix.getLength() != 1)
+       if (matrix.getLength() != 2)
          throw new CodecEncodeException ("Unable to encode linalg1.determinant: 1 operand expected");
-       if (matrix.getElementAt (0) != null)
+       if (matrix.getElementAt(1) != null)
        {
-         String m = mParent.encodeOMObject (matrix.getElementAt(0));
+         String m = mParent.encodeOMObject (matrix.getElementAt(1));
 
          // A null style, or kind 0 with contents "default", selects the built-in notation. Kind 1
          // selects a call form named by the style contents. Any other style is rejected. The other
@@ -207,15 +207,15 @@ public class linalg1Codec
        Style aStyle = MathMLStyler.getStyle (f1);
 
        fapp1 = (OMApplication) f1;
-       if (fapp1.getLength() != 3)
+       if (fapp1.getLength() != 4)
          throw new CodecEncodeException ("Unable to encode linalg1.matrixselector: 3 operands expected");
        if ((aStyle == null) || ((aStyle.getKindStyle() == 0) && (aStyle.getContentsStyle().equals ("default"))))
        {
-         if (fapp1.getElementAt(2) != null)
+         if (fapp1.getElementAt(3) != null)
          {
-           if (fapp1.getElementAt(2) instanceof OMApplication)
+           if (fapp1.getElementAt(3) instanceof OMApplication)
            {
-             OMApplication fapp = (OMApplication) fapp1.getElementAt(2);
+             OMApplication fapp = (OMApplication) fapp1.getElementAt(3);
              OMSymbol fsymbol = null;
              OMSymbol s = MathMLStyler.getSymbol (fapp.firstElement());
              if (s != null)
@@ -226,26 +226,26 @@ public class linalg1Codec
                if (fsymbol.getCD().equals ("linalg2") &&
                    fsymbol.getName().equals ("matrix"))
                {
-                 if (fapp1.getElementAt(0) instanceof OMInteger)
+                 if (fapp1.getElementAt(1) instanceof OMInteger)
                  {
-                   if (fapp1.getElementAt(1) instanceof OMInteger)
+                   if (fapp1.getElementAt(2) instanceof OMInteger)
                    {
-                     // Indices are 1-based: row 2, column 3 reads fapp.getElementAt(1), then
-                     // getElementAt(2) of that row.
-                     row = ((OMInteger) fapp1.getElementAt(0)).intValue();
-                     col = ((OMInteger) fapp1.getElementAt(1)).intValue();
+                     // Indices are 1-based, as the rows after the head: row 2, column 3 reads
+                     // fapp.getElementAt(2), then getElementAt(3) of that row.
+                     row = ((OMInteger) fapp1.getElementAt(1)).intValue();
+                     col = ((OMInteger) fapp1.getElementAt(2)).intValue();
 
-                     if (fapp.getElementAt(row-1) != null)
+                     if (fapp.getElementAt(row) != null)
                      {
                        // Each row of the matrix must itself be an application, a matrix row, whose
                        // operands are the entries.
-                       if (fapp.getElementAt(row-1) instanceof OMApplication)
+                       if (fapp.getElementAt(row) instanceof OMApplication)
                        {
-                         OMApplication fapp2 = (OMApplication) fapp.getElementAt(row-1);
+                         OMApplication fapp2 = (OMApplication) fapp.getElementAt(row);
 
-                         if (fapp2.getElementAt(col-1) != null)
+                         if (fapp2.getElementAt(col) != null)
                          {
-                           b.append (mParent.encodeOMObject (fapp2.getElementAt(col-1)));
+                           b.append (mParent.encodeOMObject (fapp2.getElementAt(col)));
                            return b.toString();
                          } else
                          {
@@ -281,12 +281,12 @@ public class linalg1Codec
               // subscript. The matrix is wrapped in parentheses above so a compound expression
               // keeps its grouping under the subscript.
               b.append ("<mfenced open=\"\" close=\"\" separator=\"&#x002C;\">");
-              if (fapp1.getElementAt(0) != null)
+              if (fapp1.getElementAt(1) != null)
               {
-                b.append (mParent.encodeOMObject (fapp1.getElementAt(0)));
-                if (fapp1.getElementAt(1) != null)
+                b.append (mParent.encodeOMObject (fapp1.getElementAt(1)));
+                if (fapp1.getElementAt(2) != null)
                 {
-                  b.append (mParent.encodeOMObject (fapp1.getElementAt(1)));
+                  b.append (mParent.encodeOMObject (fapp1.getElementAt(2)));
                   b.append ("</mfenced>");
                   b.append ("</msub>");
                   return b.toString();
@@ -307,14 +307,14 @@ public class linalg1Codec
              // A non-application matrix, such as a variable, is subscripted directly without
              // parentheses.
              b.append ("<msub>");
-             b.append (mParent.encodeOMObject (fapp1.getElementAt(2)));
+             b.append (mParent.encodeOMObject (fapp1.getElementAt(3)));
              b.append ("<mfenced open=\"\" close=\"\" separator=\"&#x002C;\">");
-             if (fapp1.getElementAt(0) != null)
+             if (fapp1.getElementAt(1) != null)
              {
-               b.append (mParent.encodeOMObject (fapp1.getElementAt(0)));
-               if (fapp1.getElementAt(1) != null)
+               b.append (mParent.encodeOMObject (fapp1.getElementAt(1)));
+               if (fapp1.getElementAt(2) != null)
                {
-                 b.append (mParent.encodeOMObject (fapp1.getElementAt(1)));
+                 b.append (mParent.encodeOMObject (fapp1.getElementAt(2)));
                  b.append ("</mfenced>");
                  b.append ("</msub>");
                  return b.toString();
@@ -346,17 +346,17 @@ public class linalg1Codec
              b.append (aStyle.getContentsStyle());
              b.append ("</mi>");
              b.append ("<mo>(</mo>");
-             if (fapp1.getElementAt(2) != null)
+             if (fapp1.getElementAt(3) != null)
              {
-                 b.append (mParent.encodeOMObject (fapp1.getElementAt(2)));
+                 b.append (mParent.encodeOMObject (fapp1.getElementAt(3)));
                  b.append ("<mo>&#x002C;</mo>");
-                 if (fapp1.getElementAt(0) != null)
+                 if (fapp1.getElementAt(1) != null)
                  {
-                     b.append (mParent.encodeOMObject (fapp1.getElementAt(0)));
+                     b.append (mParent.encodeOMObject (fapp1.getElementAt(1)));
 	                 b.append ("<mo>&#x002C;</mo>");
-                     if (fapp1.getElementAt(1) != null)
+                     if (fapp1.getElementAt(2) != null)
                      {
-                         b.append (mParent.encodeOMObject (fapp1.getElementAt(1)));
+                         b.append (mParent.encodeOMObject (fapp1.getElementAt(2)));
         	             b.append ("<mo>)</mo>");
                          return b.toString();
         	         }
@@ -399,14 +399,14 @@ public class linalg1Codec
        Style aStyle = MathMLStyler.getStyle (f1);
 
        fapp1 = (OMApplication) f1;
-       if (fapp1.getLength() != 2)
+       if (fapp1.getLength() != 3)
          throw new CodecEncodeException ("Unable to encode linalg1.outerproduct: 2 operands expected");
-       if (fapp1.getElementAt(0) != null)
+       if (fapp1.getElementAt(1) != null)
        {
-         String m1 = mParent.encodeOMObject (fapp1.getElementAt(0));
-         if (fapp1.getElementAt(1) != null)
+         String m1 = mParent.encodeOMObject (fapp1.getElementAt(1));
+         if (fapp1.getElementAt(2) != null)
          {
-           String m2 = mParent.encodeOMObject (fapp1.getElementAt(1));
+           String m2 = mParent.encodeOMObject (fapp1.getElementAt(2));
            if ((aStyle == null) || ((aStyle.getKindStyle() == 0) && (aStyle.getContentsStyle().equals ("default"))))
            {
              /*
@@ -466,14 +466,14 @@ public class linalg1Codec
        Style aStyle = MathMLStyler.getStyle (f1);
 
        fapp1 = (OMApplication) f1;
-       if (fapp1.getLength() != 2)
+       if (fapp1.getLength() != 3)
          throw new CodecEncodeException ("Unable to encode linalg1.scalarproduct: 2 operands expected");
-       if (fapp1.getElementAt(0) != null)
+       if (fapp1.getElementAt(1) != null)
        {
-         String m1 = mParent.encodeOMObject (fapp1.getElementAt(0));
-         if (fapp1.getElementAt(1) != null)
+         String m1 = mParent.encodeOMObject (fapp1.getElementAt(1));
+         if (fapp1.getElementAt(2) != null)
          {
-           String m2 = mParent.encodeOMObject (fapp1.getElementAt(1));
+           String m2 = mParent.encodeOMObject (fapp1.getElementAt(2));
            // The brackets and comma are written as character references because a raw "<" is not
            // allowed inside an XML attribute value.
            if ((aStyle == null) || ((aStyle.getKindStyle() == 0) && (aStyle.getContentsStyle().equals ("default"))))
@@ -536,11 +536,11 @@ public class linalg1Codec
        Style aStyle = MathMLStyler.getStyle (f1);
 
        fapp1 = (OMApplication) f1;
-       if (fapp1.getLength() != 1)
+       if (fapp1.getLength() != 2)
          throw new CodecEncodeException ("Unable to encode linalg1.transpose: 1 operand expected");
-       if (fapp1.getElementAt(0) != null)
+       if (fapp1.getElementAt(1) != null)
        {
-         String m1 = mParent.encodeOMObject (fapp1.getElementAt(0));
+         String m1 = mParent.encodeOMObject (fapp1.getElementAt(1));
          if ((aStyle == null) || ((aStyle.getKindStyle() == 0) && (aStyle.getContentsStyle().equals ("default"))))
          {
            /*
@@ -591,15 +591,15 @@ public class linalg1Codec
        Style aStyle = MathMLStyler.getStyle (f1);
 
        fapp1 = (OMApplication) f1;
-       if (fapp1.getLength() < 2)
+       if (fapp1.getLength() < 3)
          throw new CodecEncodeException ("Unable to encode linalg1.vectorselector: 2 or more operands expected");
        if ((aStyle == null) || ((aStyle.getKindStyle() == 0) && (aStyle.getContentsStyle().equals ("default"))))
        {
-         if (fapp1.getElementAt(1) != null)
+         if (fapp1.getElementAt(2) != null)
          {
-           if (fapp1.getElementAt(1) instanceof OMApplication)
+           if (fapp1.getElementAt(2) instanceof OMApplication)
            {
-             OMApplication fapp = (OMApplication) fapp1.getElementAt(1);
+             OMApplication fapp = (OMApplication) fapp1.getElementAt(2);
              OMSymbol fsymbol = null;
              OMSymbol s = MathMLStyler.getSymbol (fapp.firstElement());
              if (s != null)
@@ -609,12 +609,12 @@ public class linalg1Codec
                    (fsymbol.getName().equals ("vector") ||
                    (fsymbol.getName().equals ("matrixrow"))))
                {
-                 if (fapp1.getElementAt(0) instanceof OMInteger)
+                 if (fapp1.getElementAt(1) instanceof OMInteger)
                  {
-                   // 1-based: index 3 reads fapp.getElementAt(2). Only the integer type is checked
+                   // 1-based: index 3 reads fapp.getElementAt(3). Only the integer type is checked
                    // here; the value is not.
-                   col = ((OMInteger) fapp1.getElementAt(0)).intValue();
-                   b.append (mParent.encodeOMObject (fapp.getElementAt(col-1)));
+                   col = ((OMInteger) fapp1.getElementAt(1)).intValue();
+                   b.append (mParent.encodeOMObject (fapp.getElementAt(col)));
                    return b.toString();
                  } else
                  {
@@ -632,10 +632,10 @@ public class linalg1Codec
           {
             // A non-application vector, such as a variable, is rendered as vector subscript index.
             b.append ("<msub>");
-            b.append (mParent.encodeOMObject (fapp1.getElementAt(1)));
-            if (fapp1.getElementAt(0) != null)
+            b.append (mParent.encodeOMObject (fapp1.getElementAt(2)));
+            if (fapp1.getElementAt(1) != null)
             {
-              b.append (mParent.encodeOMObject (fapp1.getElementAt(0)));
+              b.append (mParent.encodeOMObject (fapp1.getElementAt(1)));
               b.append ("</msub>");
               return b.toString();
             } else
@@ -661,15 +661,15 @@ public class linalg1Codec
              b.append (aStyle.getContentsStyle());
              b.append ("</mi>");
              b.append ("<mo>(</mo>");
-             if (fapp1.getElementAt(1) != null)
+             if (fapp1.getElementAt(2) != null)
              {
                  // The call form lists the vector first, then the index, the reverse of the
                  // operand order.
-                 b.append (mParent.encodeOMObject (fapp1.getElementAt(1)));
+                 b.append (mParent.encodeOMObject (fapp1.getElementAt(2)));
                  b.append ("<mo>&#x002C;</mo>");
-                 if (fapp1.getElementAt(0) != null)
+                 if (fapp1.getElementAt(1) != null)
                  {
-                     b.append (mParent.encodeOMObject (fapp1.getElementAt(0)));
+                     b.append (mParent.encodeOMObject (fapp1.getElementAt(1)));
         	         b.append ("<mo>)</mo>");
                      return b.toString();
         	     }
@@ -708,14 +708,14 @@ public class linalg1Codec
          aStyle = new Style ("times");
        }
        fapp1 = (OMApplication) f1;
-       if (fapp1.getLength() != 2)
+       if (fapp1.getLength() != 3)
          throw new CodecEncodeException ("Unable to encode linalg1.vectorselector: 2 operands expected");
-       if (fapp1.getElementAt(0) != null)
+       if (fapp1.getElementAt(1) != null)
        {
-         String m1 = mParent.encodeOMObject (fapp1.getElementAt(0));
-         if (fapp1.getElementAt(1) != null)
+         String m1 = mParent.encodeOMObject (fapp1.getElementAt(1));
+         if (fapp1.getElementAt(2) != null)
          {
-           String m2 = mParent.encodeOMObject (fapp1.getElementAt(1));
+           String m2 = mParent.encodeOMObject (fapp1.getElementAt(2));
            if ((aStyle.getKindStyle() == 0) && (aStyle.getContentsStyle().equals ("times") || aStyle.getContentsStyle().equals ("and")))
            {
              /*

@@ -100,10 +100,10 @@ public class linalg2Codec extends CDCodec
         {
             //name([row], [row], ...)
             lResult.append("<mi>" + aStyle.getContentsStyle() + "</mi><mo>(</mo>");
-            for(int i = 0 ; i < lApp.getLength() ; i ++)
+            for(int i = 1 ; i < lApp.getLength() ; i ++)
             {
                 boolean isEnCoded = false;
-                if(i != 0)
+                if(i != 1)
                 {
                     lResult.append("<mo>&#x002C;</mo>");
                 }
@@ -143,7 +143,7 @@ public class linalg2Codec extends CDCodec
                 lResult.append("<mtable>");
                 // Each operand becomes one table row whose contents come entirely from mParent.
                 // With no operands the result is an empty table inside the parentheses.
-                for(int i = 0 ; i < lApp.getLength() ; i++)
+                for(int i = 1 ; i < lApp.getLength() ; i++)
                 {
                     lResult.append("<mtr>");
                     if(lApp.getElementAt(i) != null)
@@ -166,7 +166,7 @@ public class linalg2Codec extends CDCodec
                 // Empty open and close strings draw the same table with no delimiters.
                 lResult.append("<mfenced open=\"\" close=\"\">");
                 lResult.append("<mtable>");
-                for(int i = 0 ; i < lApp.getLength() ; i++)
+                for(int i = 1 ; i < lApp.getLength() ; i++)
                 {
                     lResult.append("<mtr>");
                     if(lApp.getElementAt(i) != null)
@@ -187,10 +187,10 @@ public class linalg2Codec extends CDCodec
             else if(aStyle.getContentsStyle().equals("one-line"))
             {
                 lResult.append("<mo>&#x005B;</mo>");
-                for(int i = 0 ; i < lApp.getLength() ; i ++)
+                for(int i = 1 ; i < lApp.getLength() ; i ++)
                 {
                     boolean isEnCoded = false;
-                    if(i != 0)
+                    if(i != 1)
                     {
                         lResult.append("<mo>&#x002C;</mo>");
                     }
@@ -256,9 +256,9 @@ public class linalg2Codec extends CDCodec
         if(display.getKindStyle() == 1)
         {
             lResult.append("<mi>" + display.getContentsStyle() + "</mi><mo>(</mo>");
-            for(int i = 0 ; i < lApp.getLength() ; i ++)
+            for(int i = 1 ; i < lApp.getLength() ; i ++)
             {
-                if(i != 0)
+                if(i != 1)
                 {
                     lResult.append("<mo>&#x002C;</mo>");
                 }
@@ -272,9 +272,9 @@ public class linalg2Codec extends CDCodec
             if(display.getContentsStyle().equals("brack"))
             {
                 lResult.append("<mo>&#x005B;</mo>");
-                for(int i = 0 ; i < lApp.getLength() ; i ++)
+                for(int i = 1 ; i < lApp.getLength() ; i ++)
                 {
-                    if(i != 0)
+                    if(i != 1)
                     {
                         lResult.append("<mo>&#x002C;</mo>");
                     }
@@ -286,9 +286,9 @@ public class linalg2Codec extends CDCodec
             else if(display.getContentsStyle().equals("brace"))
             {
                 lResult.append("<mo>&#x007B;</mo>");
-                for(int i = 0 ; i < lApp.getLength() ; i ++)
+                for(int i = 1 ; i < lApp.getLength() ; i ++)
                 {
-                    if(i != 0)
+                    if(i != 1)
                     {
                         lResult.append("<mo>&#x002C;</mo>");
                     }
@@ -302,7 +302,7 @@ public class linalg2Codec extends CDCodec
                 // "not_enclosed" emits an mtr with one mtd per element. That is a complete table
                 // row only when the caller wraps it in an mtable.
                 lResult.append("<mtr>");
-                for(int i = 0 ; i < lApp.getLength() ; i ++)
+                for(int i = 1 ; i < lApp.getLength() ; i ++)
                 {
                     lResult.append("<mtd>");
                     lResult.append(mParent.encodeOMObject(lApp.getElementAt(i)));
@@ -334,7 +334,7 @@ public class linalg2Codec extends CDCodec
             && lStyle.getContentsStyle().equals("default"))
         {
             lResult.append("<mfenced open=\"(\" close=\")\" separator=\"&#x002C;\">");
-            for(int i = 0 ; i < lApp.getLength() ; i ++)
+            for(int i = 1 ; i < lApp.getLength() ; i ++)
             {
                 // Each component gets its own mrow, so the fence sees one argument per component
                 // even when mParent returns several elements.
@@ -348,9 +348,9 @@ public class linalg2Codec extends CDCodec
         else if(lStyle.getKindStyle() == 1)
         {
             lResult.append("<mi>" + lStyle.getContentsStyle() + "</mi><mo>(</mo>");
-            for(int i = 0 ; i < lApp.getLength() ; i ++)
+            for(int i = 1 ; i < lApp.getLength() ; i ++)
             {
-                if(i != 0)
+                if(i != 1)
                 {
                     lResult.append("<mo>&#x002C;</mo>");
                 }
