@@ -55,6 +55,28 @@ public class MathMLCodecTest {
     }
 
     @Test
+    public void cdCodecsReadTheOperandsAfterTheHead() throws CodecEncodeException {
+        String x = "<OMV name=\"x\"/>";
+        String y = "<OMV name=\"y\"/>";
+        String[][] cases = {
+            { oma("<OMS cd=\"relation1\" name=\"eq\"/>" + x + y), "<mi>x</mi><mo>&#x003D;</mo><mi>y</mi>" },
+            { oma("<OMS cd=\"transc1\" name=\"sin\"/>" + x), "<mi>sin</mi><mo>(</mo><mi>x</mi><mo>)</mo>" },
+            { oma("<OMS cd=\"logic1\" name=\"and\"/>" + x + y), "<mi>x</mi><mo>&#x2227;</mo><mi>y</mi>" },
+            { oma("<OMS cd=\"arith1\" name=\"unary_minus\"/>" + x), "<mo>&#x2212;</mo><mi>x</mi>" },
+            { oma("<OMS cd=\"set1\" name=\"set\"/>" + x + y), "<mo>&#x007B;</mo><mi>x</mi><mo>&#x002C;</mo><mi>y</mi><mo>&#x007D;</mo>" },
+            { oma("<OMS cd=\"multiset1\" name=\"in\"/>" + x + y), "<mi>x</mi><mo>&#x2208;</mo><mi>y</mi>" },
+            { oma("<OMS cd=\"linalg1\" name=\"vector_selector\"/><OMI>2</OMI><OMA><OMS cd=\"linalg2\" name=\"vector\"/>" + x + y + "</OMA>"), "mode=\"inline\"><mi>y</mi>" },
+            { oma("<OMS cd=\"arith1\" name=\"sum\"/><OMA><OMS cd=\"interval1\" name=\"integer_interval\"/><OMI>1</OMI><OMV name=\"n\"/></OMA>"
+                + "<OMBIND><OMS cd=\"fns1\" name=\"lambda\"/><OMBVAR>" + x + "</OMBVAR>" + x + "</OMBIND>"),
+                "<munderover><mo>&#x2211;</mo><mrow><mi>x</mi><mo>&#x003D;</mo><mn>1</mn></mrow><mi>n</mi></munderover><mo>(</mo><mi>x</mi><mo>)</mo>" },
+        };
+        for (int i = 0; i < cases.length; i++) {
+            String mathml = new MathMLCodec().encode(cases[i][0]);
+            assertTrue(mathml, mathml.endsWith(cases[i][1] + "</math:math>"));
+        }
+    }
+
+    @Test
     public void errorsGiveCodecEncodeException() {
         String[] bad = { "<OMOBJ><OMI>1</OMOBJ>", "<OMOBJ><OMS cd=\"no.such\" name=\"x\"/></OMOBJ>" };
         for (int i = 0; i < bad.length; i++) {
