@@ -152,7 +152,7 @@ expr returns [String s = null]
     | #(CARET a=expr b=expr) { s = oma("arith1", "power", a + b); }
     | i:INT { s = "<OMI>" + i.getText() + "</OMI>"; }
     | f:FLOAT { s = "<OMF dec=\"" + f.getText() + "\"/>"; }
-    | t:STRING { String q = t.getText(); s = "<OMSTR>" + escape(q.substring(1, q.length() - 1)) + "</OMSTR>"; }
+    | t:STRING { String q = t.getText(); s = "<OMSTR>" + escape(q.substring(1, q.length() - 1).replaceAll("\\\\([\"\\\\])", "$1")) + "</OMSTR>"; }
     | v:IDENT
       {
         if (v.getText().equals("true") || v.getText().equals("false")) {

@@ -6,9 +6,13 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 
+import nl.rennovo.win.riaca.gap.codec.ext.graph1Codec;
+import nl.rennovo.win.riaca.gap.codec.ext.permutation1Codec;
 import nl.rennovo.win.riaca.openmath.codec.CodecDecodeException;
 import nl.rennovo.win.riaca.openmath.codec.CodecEncodeException;
 import nl.rennovo.win.riaca.openmath.codec.CodecException;
+import nl.rennovo.win.riaca.openmath.lang.OMAttribution;
+import nl.rennovo.win.riaca.openmath.lang.OMVariable;
 
 import org.junit.Test;
 
@@ -38,7 +42,7 @@ public class GapCodecTest {
     @Test
     public void encodeErrors() {
         String[] bad = { "<OMOBJ>" + oma("nosuch1", "x", "<OMI>1</OMI>") + "</OMOBJ>", "<OMOBJ><OMI>1</OMOBJ>",
-            "<OMOBJ>" + oma("permutation1", "permutation", "") + "</OMOBJ>" };
+            "<OMOBJ>" + oma("permutation1", "length", "") + "</OMOBJ>" };
         String[] message = { "nl.rennovo.win.riaca.gap.codec.ext.nosuch1Codec", "", "missing argument" };
         for (int i = 0; i < bad.length; i++) {
             try {
@@ -48,6 +52,40 @@ public class GapCodecTest {
                 assertTrue(e.getMessage(), e.getMessage().contains(message[i]));
             }
         }
+    }
+
+    static String encode(String om) throws CodecEncodeException {
+        return new GapCodec().encode("<OMOBJ>" + om + "</OMOBJ>");
+    }
+
+    @Test
+    public void cdCodecsReadTheirArgumentsAfterTheHead() throws CodecEncodeException {
+        String g = "<OMV name=\"G\"/>", h = "<OMV name=\"H\"/>", cycle = oma("permutation1", "cycle", "<OMI>1</OMI><OMI>2</OMI><OMI>3</OMI>");
+        assertEquals("\"a\\\"b\\\\c\"", encode("<OMSTR>a\"b\\c</OMSTR>"));
+        assertEquals("NonnegativeIntegers", encode("<OMS cd=\"setname1\" name=\"N\"/>"));
+        assertEquals("MappingByFunction(G,H,f)", encode(oma("fns3", "function", g + h + "<OMV name=\"f\"/>")));
+        assertEquals("IsSubgroup(G,H)", encode(oma("group1", "is_subgroup", g + h)));
+        assertEquals("Subgroup(G,H)", encode(oma("group1", "subgroup", g + h)));
+        assertEquals("3", encode(oma("permutation1", "length", cycle)));
+        assertEquals("()", encode(oma("permutation1", "permutation", "")));
+        assertEquals("Length(Set([1 , 2 , 3])) = Length( [1 , 2 , 3])",
+            encode(oma("permutation1", "is_permutation", oma("permutation1", "permutation", cycle))));
+        assertEquals("false", encode(oma("permutation1", "is_permutation", oma("permutation1", "permutation",
+            oma("permutation1", "cycle", "<OMI>1</OMI>")))));
+        assertEquals("Intersection(G,H)", encode(oma("set2", "big_intersect", g + h)));
+        String[] bad = { oma("permutation1", "permutation", oma("permutation1", "cycle", "<OMI>1</OMI>")),
+            oma("graph1", "graph", g), oma("graph1", "digraph", g) };
+        for (int i = 0; i < bad.length; i++) {
+            try {
+                encode(bad[i]);
+                fail("encoded " + bad[i]);
+            } catch (CodecEncodeException e) {
+                // expected
+            }
+        }
+        OMAttribution attributed = new OMAttribution(new OMVariable("x"));
+        assertEquals("x", new permutation1Codec(new GapCodec()).encodeOMObject(attributed));
+        assertEquals("x", new graph1Codec(new GapCodec()).encodeOMObject(attributed));
     }
 
     @Test

@@ -106,6 +106,68 @@ public class GapPhrasebookTest {
     }
 
     @Test
+    public void gapReadsWhatTheCodecWrites() throws PhrasebookException {
+        String text = "<OMOBJ xmlns=\"http://www.openmath.org/OpenMath\"><OMSTR>a&quot;b\\c</OMSTR></OMOBJ>";
+        assertEquals(text, sLink.perform("EVAL", "<OMOBJ><OMSTR>a\"b\\c</OMSTR></OMOBJ>"));
+        String eqs = "<OMS cd=\"relation2\" name=\"eqs\"/>";
+        assertEquals("[ true, false ]", sLink.perform("EVAL_OPENMATH_NATIVE", "<OMOBJ><OMA><OMS cd=\"list1\" name=\"list\"/>"
+            + "<OMA>" + eqs + "<OMI>1</OMI><OMI>1</OMI><OMI>1</OMI></OMA><OMA>" + eqs + "<OMI>1</OMI><OMI>2</OMI></OMA></OMA></OMOBJ>"));
+    }
+
+    static boolean sClosed;
+
+    /**
+     * Serves one connection on a free port: reads the command, sends the parts of the reply apart,
+     * closes its side and notes whether the phrasebook then closes the connection.
+     */
+    static Thread serve(int port, String... parts) throws IOException {
+        ServerSocket server = new ServerSocket(port);
+        sClosed = false;
+        Thread thread = new Thread(() -> {
+            try (ServerSocket s = server; java.net.Socket socket = s.accept()) {
+                socket.getInputStream().read();
+                for (int i = 0; i < parts.length; i++) {
+                    Thread.sleep(700);
+                    socket.getOutputStream().write(parts[i].getBytes());
+                    socket.getOutputStream().flush();
+                }
+                socket.shutdownOutput();
+                socket.setSoTimeout(5000);
+                while (socket.getInputStream().read() != -1) {
+                    // the rest of the command
+                }
+                sClosed = true;
+            } catch (Exception e) {
+                // sClosed stays false
+            }
+        });
+        thread.start();
+        return thread;
+    }
+
+    @Test(timeout = 30000)
+    public void socketReplyIsReadToItsEnd() throws Exception {
+        GapSocketPhrasebook socket = new GapSocketPhrasebook();
+        GapNewSocketPhrasebook newSocket = new GapNewSocketPhrasebook();
+        Phrasebook[] books = { socket, newSocket };
+        for (int i = 0; i < books.length; i++) {
+            int port;
+            try (ServerSocket free = new ServerSocket(0)) {
+                port = free.getLocalPort();
+            }
+            socket.setPort(port);
+            newSocket.setPort(port);
+            Thread server = serve(port, "12", "0");
+            assertEquals("120", books[i].perform("EVAL_NATIVE_NATIVE", args("Factorial(5)")));
+            server.join();
+            assertTrue("the phrasebook closes its socket", sClosed);
+            server = serve(port);
+            assertEquals("", books[i].perform("EVAL_NATIVE_NATIVE", args("Print(1);")));
+            server.join();
+        }
+    }
+
+    @Test
     public void linkThatCannotStart() {
         GapLinkPhrasebook none = new GapLinkPhrasebook("/nonexistent/gap -q");
         assertFalse(none.GapLinkActive);

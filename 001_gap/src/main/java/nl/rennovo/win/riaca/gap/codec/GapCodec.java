@@ -146,8 +146,8 @@ public class GapCodec extends Codec {
             OMString omString = (OMString) omObj;
             start = "\"";
             end = "\"";
-            // The content is inserted as is, between plain double quotes, with no escaping.
-            string = start+omString.getString()+end;
+            // Backslashes and double quotes in the content are escaped, as GAP reads them.
+            string = start+omString.getString().replace("\\", "\\\\").replace("\"", "\\\"")+end;
             return string;
         } else {
             throw new CodecEncodeException("Unable to encode: " + omObj);

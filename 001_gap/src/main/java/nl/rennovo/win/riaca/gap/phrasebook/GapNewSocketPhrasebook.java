@@ -203,9 +203,8 @@ public class GapNewSocketPhrasebook extends Phrasebook {
     }
 
     /**
-     * Opens one connection per command, sends the command, waits until the first bytes arrive,
-     * then reads. Reading stops as soon as available() reports zero, so the result holds only the
-     * bytes that have arrived by that point.
+     * Opens a new connection for every command, sends the command and reads the reply until the
+     * server closes the connection, then closes the socket.
      */
     public String performCall(String input) throws PhrasebookException
     {
@@ -233,28 +232,16 @@ public class GapNewSocketPhrasebook extends Phrasebook {
         out.flush();
 
         
-        // The wait polls every 500 ms. Any exception, including an interrupted sleep, ends the
-        // wait silently, and reading then starts with whatever is available.
         try
         {
-        	// as long as there is no more input yet, wait in order
-        	// to let the CAS be able to process the command
-        	while (in.available() == 0)
-        		Thread.sleep(500);        
-        }
-		catch (Exception e) { /* ignore */ }		
-        
-        try
-        {
-	        while (in.available() > 0)
+	        // read() waits while the CAS processes the command; the server closes the
+	        // connection after its reply
+	        while (true)
 	        {
 	        	// Each byte maps to the char of the same value (0–255), and multi-byte encodings
 	        	// are not decoded.
 	        	int i = in.read();
 	        	if (i != -1) result.append((char)i);
-	
-	        	// -1 marks the end of the stream, so reading stops even when available() was
-	        	// positive.
 	        	if (i == -1) break;
 	        }        
         }
@@ -262,6 +249,10 @@ public class GapNewSocketPhrasebook extends Phrasebook {
 		{
 			throw new PhrasebookException(e.getClass()+": "+e.getMessage());
 		}
+        finally
+        {
+            try { socket.close(); } catch (Exception e) { /* ignore */ }
+        }
 
         return result.toString();
     }

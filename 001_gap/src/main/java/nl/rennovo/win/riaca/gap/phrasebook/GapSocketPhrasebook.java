@@ -210,9 +210,8 @@ public class GapSocketPhrasebook extends Phrasebook {
     }
 
     /**
-     * Opens a new connection for every command. After the first bytes arrive, it collects only
-     * what available() reports, so the returned text is whatever had arrived when the buffer first
-     * ran empty.
+     * Opens a new connection for every command, sends the command and reads the reply until the
+     * server closes the connection, then closes the socket.
      */
     public String performCall(String input) throws PhrasebookException
     {
@@ -240,28 +239,16 @@ public class GapSocketPhrasebook extends Phrasebook {
         out.flush();
 
         
-        // The wait polls every 500 ms. An interrupted sleep or any other exception ends the wait
-        // without error, and reading proceeds.
         try
         {
-        	// as long as there is no more input yet, wait in order
-        	// to let the CAS be able to process the command
-        	while (in.available() == 0)
-        		Thread.sleep(500);        
-        }
-		catch (Exception e) { /* ignore */ }		
-        
-        try
-        {
-	        while (in.available() > 0)
+	        // read() waits while the CAS processes the command; the server closes the
+	        // connection after its reply
+	        while (true)
 	        {
 	        	// Each byte is appended as the char of the same value, so multi-byte text is not
 	        	// decoded.
 	        	int i = in.read();
 	        	if (i != -1) result.append((char)i);
-	
-	        	// A -1 from read() means the stream has ended, so the loop stops even when
-	        	// available() was positive.
 	        	if (i == -1) break;
 	        }        
         }
@@ -269,6 +256,10 @@ public class GapSocketPhrasebook extends Phrasebook {
 		{
 			throw new PhrasebookException(e.getClass()+": "+e.getMessage());
 		}
+        finally
+        {
+            try { socket.close(); } catch (Exception e) { /* ignore */ }
+        }
 
         return result.toString();
     }

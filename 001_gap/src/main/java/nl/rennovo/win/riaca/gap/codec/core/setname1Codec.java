@@ -73,12 +73,11 @@ public class setname1Codec extends CDCodec {
     /**
      * N
      *
-     * Usage: Use this to represent the set of positive integers.
+     * Usage: Use this to represent the set of natural numbers, zero included.
      */
     public String encodeN(OMObject mObject) throws CodecEncodeException {
 
-        // N maps to the positive integers, so zero is not included.
-        return "PositiveIntegers";
+        return "NonnegativeIntegers";
     }
 
     /**

@@ -119,7 +119,7 @@ public class fns3Codec extends GapCDCodec
     }
 
     /**
-     * Elements 0 and 1 become the first two MappingByFunction arguments, and element 2, when
+     * Elements 1 and 2 become the first two MappingByFunction arguments, and element 3, when
      * present, becomes the third.
      */
     private String encodeFunction( OMObject mathobj )
@@ -130,15 +130,15 @@ public class fns3Codec extends GapCDCodec
         OMApplication mathapp = ( OMApplication )mathobj;
 
         buffer.append( "MappingByFunction(" );
-        buffer.append( encodeElement( mathobj, 0 ) ).append( "," );
         buffer.append( encodeElement( mathobj, 1 ) ).append( "," );
-        if( mathapp.getLength() > 2 )
+        buffer.append( encodeElement( mathobj, 2 ) ).append( "," );
+        if( mathapp.getLength() > 3 )
         {
-            buffer.append( encodeElement( mathobj, 2 ) );
+            buffer.append( encodeElement( mathobj, 3 ) );
         }
         else
         {
-            // Without a third element, every point is mapped to 0. For an application of length 2
+            // Without a third argument, every point is mapped to 0. For an application of length 3
             // the output is "MappingByFunction(e0,e1,x->0)".
             buffer.append( "x->0" );
         }

@@ -169,11 +169,10 @@ public class graph1Codec extends CDCodec
         if( (Object)mathobj instanceof OMAttribution )
         {
             OMAttribution attribution = ( OMAttribution )(Object)mathobj;
-            mParent.encodeOMObject( attribution.getConstructor() );
+            return mParent.encodeOMObject( attribution.getConstructor() );
         }
 
-        // Every object not returned above ends here, including attributions after their
-        // constructor has been passed to mParent.
+        // Every object not returned above ends here.
         throw new CodecEncodeException( "Unable to encode: " + mathobj );
     }
 
@@ -398,6 +397,10 @@ public class graph1Codec extends CDCodec
                         throw new CodecEncodeException( "unable to encode graph1.graph" );
                     }
                 }
+                else
+                {
+                    throw new CodecEncodeException( "unable to encode graph1.graph" );
+                }
 
                 // This closes the adjacency function, Graph and UnderlyingGraph: one more
                 // parenthesis than the digraph encoding.
@@ -531,6 +534,10 @@ public class graph1Codec extends CDCodec
                     {
                         throw new CodecEncodeException( "unable to encode graph1.digraph" );
                     }
+                }
+                else
+                {
+                    throw new CodecEncodeException( "unable to encode graph1.digraph" );
                 }
 
                 // Closes only the adjacency function and Graph, one parenthesis fewer than the

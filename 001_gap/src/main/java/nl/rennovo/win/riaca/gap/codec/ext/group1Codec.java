@@ -128,10 +128,10 @@ public class group1Codec extends GapCDCodec
                   <Name>group1</Name>
                   <Description>is_subgroup in the group1 Content Dictionary</Description>
                   <Signature>(grp1, grp2)</Signature>
-                  <GAPEncoder>IsNormal(grp1,grp2)</GAPEncoder>
+                  <GAPEncoder>IsSubgroup(grp1,grp2)</GAPEncoder>
                   </CD>
               */
-              return encodeBinary( mathobj, "IsNormal(", ",", ")" );
+              return encodeBinary( mathobj, "IsSubgroup(", ",", ")" );
             case 8:
               /** <CD>
                   <Name>group1</Name>
@@ -204,19 +204,18 @@ public class group1Codec extends GapCDCodec
 
 
     /**
-     * With two arguments, the second is emitted first: (subgroup a b) becomes "SubGroup(b,a)".
+     * With two arguments, (subgroup a b) becomes "Subgroup(a,b)".
      * With one argument, (subgroup a) becomes "Group(a)".
      */
     private String encodeSubgroup( OMObject mathobj ) throws CodecEncodeException {
         StringBuffer buffer = new StringBuffer();
         // Is it a group or subgroup?
         if ( ((OMApplication)mathobj).getLength() > 2 ) {
-          buffer.append( "SubGroup(" ).append( encodeElement( mathobj, 2 ) ).append( "," );
+          buffer.append( "Subgroup(" ).append( encodeElement( mathobj, 1 ) ).append( "," ).append( encodeElement( mathobj, 2 ) );
         } else {
-          buffer.append( "Group(" );
+          buffer.append( "Group(" ).append( encodeElement( mathobj, 1 ) );
         }
-        // Element 1 is always emitted last, in both forms.
-        buffer.append( encodeElement( mathobj, 1 ) ).append( ")" );
+        buffer.append( ")" );
         return buffer.toString();
     }
 }

@@ -71,7 +71,7 @@ public class permutation1Codec extends CDCodec {
         }
         if (obj instanceof OMAttribution) {
             OMAttribution omA = (OMAttribution) obj;
-            mParent.encodeOMObject (omA.getConstructor ());
+            return mParent.encodeOMObject (omA.getConstructor ());
         }
         throw new CodecEncodeException ("Unable to encode: " + obj);
     }
@@ -176,9 +176,9 @@ public class permutation1Codec extends CDCodec {
 
     private int internalCyclelength (OMObject obj) throws CodecEncodeException {
         OMApplication oma = (OMApplication) obj;
-        // The length counts the head symbol as well, so a cycle with k points gives k+1. A
-        // non-application argument throws ClassCastException.
-        return oma.getLength ();
+        // The head symbol is not counted, so a cycle with k points gives k. A non-application
+        // argument throws ClassCastException.
+        return oma.getLength () - 1;
     }
 
     public String encodeLength (OMObject obj) throws CodecEncodeException {
@@ -234,7 +234,7 @@ public class permutation1Codec extends CDCodec {
         int i = 1;
 
         // With no cycles the result is the identity "()".
-        OMObject local = oma.getElementAt (i);
+        OMObject local = oma.getLeaf (i);
 
         if (local != null) {
             while (true) {
@@ -276,7 +276,7 @@ public class permutation1Codec extends CDCodec {
         if (oma2 == null)
             throw new CodecEncodeException ("No Set in argument of Is_Permutation: " + obj);
         int i = 1;
-        OMObject onecycle = oma2.getElementAt (i);
+        OMObject onecycle = oma2.getLeaf (i);
         OMInteger omi;
         String help = "";
         // collect the points of all cycles into one list
@@ -292,7 +292,7 @@ public class permutation1Codec extends CDCodec {
                 help += omi.intValue ();
             }
             i++;
-            onecycle = oma2.getElementAt (i);
+            onecycle = oma2.getLeaf (i);
         }
         help = "[" + help + "]";
         // Cycles (1,2) and (3,4) give "Length(Set([1 , 2 , 3 , 4])) = Length( [1 , 2 , 3 , 4])".

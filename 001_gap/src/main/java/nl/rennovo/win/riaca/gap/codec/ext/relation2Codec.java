@@ -31,13 +31,14 @@ public class relation2Codec extends GapCDCodec {
         OMObject function = ((OMApplication)input).getElementAt(0);
         if (function instanceof OMSymbol) {
             // The opening, separator and closing strings go to encodeNary, and the GAP text in
-            // them is emitted as written. It ends in ";", so the result is a complete statement.
+            // them is emitted as written. The arguments form one list, the only element of the
+            // outer list that the function is applied to, so the result is an expression.
             switch (getIndex(((OMSymbol)function).getName())) {
                 // true when all arguments are equal to the first one
                 case 0 : return encodeNary(input,
-                        "List( [",
+                        "List( [[",
                         ",",
-                        "], "+
+                        "]], "+
                         "function(l) "+
                         "local first, i; " +
                         "first:=l[1]; " +
@@ -48,7 +49,7 @@ public class relation2Codec extends GapCDCodec {
                         "od; " +
                         "return true; "+
                         "end "+
-                        ")[1];");
+                        ")[1]");
             }
         }
         // This is reached when the head is not a symbol or when its name is not in sNames.

@@ -33,7 +33,7 @@ public class set2Codec extends GapCDCodec {
         OMObject function = ((OMApplication)input).getElementAt(0);
         if (function instanceof OMSymbol) {
             switch (getIndex(((OMSymbol)function).getName())) {
-                case 0 : return encodeNary(input,"InterSection(",",",")");
+                case 0 : return encodeNary(input,"Intersection(",",",")");
                 case 1 : return encodeNary(input,"Union(",",",")");
                 case 2 : return encodeBinary(input,"Tuples(",",",")");
                 case 3 : return encodeBinary(input,"Combinations(",",",")");
