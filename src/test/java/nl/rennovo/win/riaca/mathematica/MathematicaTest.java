@@ -85,6 +85,47 @@ public class MathematicaTest {
     }
 
     @Test
+    public void cdCodecsEncode() throws CodecEncodeException {
+        MathematicaCodec codec = new MathematicaCodec();
+        String a = "<OMV name=\"A\"/>", m = "<OMV name=\"M\"/>", x = "<OMV name=\"x\"/>";
+        String[][] cases = {
+            { oma("linalgrank1", "dual_kernel_matrix", m), "NullSpace[Transpose[M]]" },
+            { oma("piece1", "piecewise", oma("piece1", "piece", a + x)), "Piecewise[List[List[A,x]]]" },
+            { oma("set3", "big_intersect", oma("set1", "set", a)), "Intersection[A]" },
+            { oma("set3", "big_union", oma("set1", "set", a)), "Union[A]" },
+            { oma("trs1", "rewriting_by", a + m), "ReplaceAll[A,M]" },
+            { oma("polynomial1", "leading_term", "<OMI>5</OMI>"), "(CoefficientList[5,X][[-1]] X^Exponent[5,X])" },
+            { oma("linalg4mat", "sparse", "<OMI>2</OMI><OMI>2</OMI>" + oma("linalg4mat", "entry", "<OMI>1</OMI><OMI>2</OMI><OMI>3</OMI>")),
+                "Rules = {List[1,2] -> 3};SparseArray[Rules,{2,2}]" },
+            { oma("linalgpoly1", "substitute", a + oma("trs1", "rewrite_rule", x + "<OMI>2</OMI>")), "ReplaceAll[A,List[Rule[x,2]]]" },
+            { oma("linalg4", "characterstic_eqn", m), "CharacteristicPolynomial[M,x]" },
+            { "<OMSTR>a\"b\\c</OMSTR>", "\"a\\\"b\\\\c\"" } };
+        for (int i = 0; i < cases.length; i++) {
+            assertEquals(cases[i][1], codec.encode("<OMOBJ>" + cases[i][0] + "</OMOBJ>"));
+        }
+    }
+
+    @Test
+    public void cdCodecsDecode() throws CodecDecodeException {
+        MathematicaCodec codec = new MathematicaCodec();
+        String x = "<OMV name=\"x\"/>";
+        String[][] cases = {
+            { "IdentityMatrix[100]", oma("linalg4mat", "identity", "<OMI>100</OMI>") },
+            { "SparseArray[List[i_] -> 7,List[3]]", oma("linalg4vec", "constant", "<OMI>3</OMI><OMI>7</OMI>") },
+            { "Flatten[M]", oma("linalg5", "matrix_to_list", "<OMV name=\"M\"/>") },
+            { "Round[x,0.01]", oma("rounding2", "round", x + "<OMI>2</OMI>") },
+            { "Floor[x,0.1]", oma("rounding2", "floor", x + "<OMI>1</OMI>") },
+            { "Ceiling[x,100]", oma("rounding2", "ceiling", x + "<OMI>-2</OMI>") },
+            { "Round[x]", oma("rounding1", "round", x) },
+            { "ForAll[x,x]", "<OMBIND><OMS cd=\"quant1\" name=\"forall\"/><OMBVAR>" + x + "</OMBVAR>" + x + "</OMBIND>" },
+            { "Exists[x,x]", "<OMBIND><OMS cd=\"quant1\" name=\"exists\"/><OMBVAR>" + x + "</OMBVAR>" + x + "</OMBIND>" },
+            { "\"a\\\"b\\\\c\"", "<OMSTR>a&quot;b\\c</OMSTR>" } };
+        for (int i = 0; i < cases.length; i++) {
+            assertEquals(cases[i][1], decode(codec, cases[i][0]));
+        }
+    }
+
+    @Test
     public void parsesArguments() throws CodecDecodeException {
         MathematicaCodec codec = new MathematicaCodec();
         assertEquals(args("a", "b"), codec.parseArguments("[a, b]"));

@@ -39,13 +39,16 @@ public class MathematicaCodec extends Codec {
         "nl.rennovo.win.riaca.mathematica.codec.experimental."
     };
 
-    /** The content dictionaries whose codecs these packages hold. */
+    /**
+     * The content dictionaries whose codecs these packages hold. rounding2 comes before rounding1:
+     * it decodes Round, Floor and Ceiling with one argument or two.
+     */
     protected static final String[] sCDs = {
         "combinat1", "complex1", "directives1", "linalg3", "linalg4", "linalg4mat", "linalg4vec",
         "linalg5", "linalg6", "linalgeig1", "linalgpoly1", "linalgrank1", "multiset1", "numerical1",
-        "nums1", "piece1", "quant1", "relation1", "rounding1", "set1", "set3", "setname1", "trs1",
+        "nums1", "piece1", "quant1", "relation1", "rounding2", "rounding1", "set1", "set3", "setname1", "trs1",
         "veccalc1", "arith3", "directives2", "editor1", "integer2", "integer3", "polynomial1",
-        "polynomial2", "polynomial3", "prog1", "rounding2", "moreerrors"
+        "polynomial2", "polynomial3", "prog1", "moreerrors"
     };
 
     /**
@@ -74,7 +77,7 @@ public class MathematicaCodec extends Codec {
         } else if (object instanceof OMFloat) {
             return ((OMFloat) object).getFloat();
         } else if (object instanceof OMString) {
-            return "\"" + ((OMString) object).getString() + "\"";
+            return "\"" + ((OMString) object).getString().replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
         } else if (object instanceof OMVariable) {
             return ((OMVariable) object).getName();
         } else if (object instanceof OMSymbol) {
@@ -166,7 +169,7 @@ public class MathematicaCodec extends Codec {
         } else if (text.matches("-?([0-9]+\\.[0-9]*|\\.[0-9]+)")) {
             return new OMFloat(text, "dec");
         } else if (text.matches("\"([^\"\\\\]|\\\\.)*\"")) {
-            return new OMString(text.substring(1, text.length() - 1));
+            return new OMString(text.substring(1, text.length() - 1).replaceAll("\\\\([\"\\\\])", "$1"));
         } else if (text.matches("[A-Za-z$][A-Za-z0-9$]*")) {
             return new OMVariable(text);
         }

@@ -174,7 +174,7 @@ public class MathematicaSocketPhrasebook extends Phrasebook {
             return "<OMOBJ> " +
                    "<OMA>  " +
                    "<OMS cd=\"error\" name=\"encode\"/>  " +
-                   "<OMSTR>" +cee.getMessage()+"</OMSTR> " +
+                   "<OMSTR>" +cee.getMessage().replace("&", "&amp;").replace("<", "&lt;")+"</OMSTR> " +
                    "</OMA></OMOBJ>";
         }
     }
@@ -191,7 +191,7 @@ public class MathematicaSocketPhrasebook extends Phrasebook {
             return "<OMOBJ> " +
                    "<OMA>  " +
                    "<OMS cd=\"error\" name=\"decode\"/>  " +
-                   "<OMSTR>" +cee.getMessage()+"</OMSTR> " +
+                   "<OMSTR>" +cee.getMessage().replace("&", "&amp;").replace("<", "&lt;")+"</OMSTR> " +
                    "</OMA></OMOBJ>";
         }
     }
@@ -214,7 +214,7 @@ public class MathematicaSocketPhrasebook extends Phrasebook {
             return "<OMOBJ> " +
                    "<OMA>  " +
                    "<OMS cd=\"error\" name=\"encode\"/>  " +
-                   "<OMSTR>" +cee.getMessage()+"</OMSTR> " +
+                   "<OMSTR>" +cee.getMessage().replace("&", "&amp;").replace("<", "&lt;")+"</OMSTR> " +
                    "</OMA></OMOBJ>";
         }
         // Execute the call
@@ -230,7 +230,7 @@ public class MathematicaSocketPhrasebook extends Phrasebook {
             return "<OMOBJ> " +
                    "<OMA>  " +
                    "<OMS cd=\"error\" name=\"decode\"/> " +
-                   "<OMSTR>" +cee.getMessage()+"</OMSTR> " +
+                   "<OMSTR>" +cee.getMessage().replace("&", "&amp;").replace("<", "&lt;")+"</OMSTR> " +
                    "</OMA></OMOBJ>";
         }
     }
@@ -259,7 +259,7 @@ public class MathematicaSocketPhrasebook extends Phrasebook {
             return "<OMOBJ> " +
                    "<OMA>  " +
                    "<OMS cd=\"error\" name=\"decode\"/> " +
-                   "<OMSTR>" +cee.getMessage()+"</OMSTR> " +
+                   "<OMSTR>" +cee.getMessage().replace("&", "&amp;").replace("<", "&lt;")+"</OMSTR> " +
                    "</OMA></OMOBJ>";
         }
     }
@@ -282,7 +282,7 @@ public class MathematicaSocketPhrasebook extends Phrasebook {
             return "<OMOBJ> " +
                    "<OMA>  " +
                    "<OMS cd=\"error\" name=\"encode\"/>  " +
-                   "<OMSTR>" +cee.getMessage()+"</OMSTR> " +
+                   "<OMSTR>" +cee.getMessage().replace("&", "&amp;").replace("<", "&lt;")+"</OMSTR> " +
                    "</OMA></OMOBJ>";
         }
         // Execute the call

@@ -87,7 +87,7 @@ public class linalg4Codec extends MathematicaCDCodec {
       StringBuffer tResult = new StringBuffer();
       OMApplication tOMApplication = (OMApplication)aOMObject;
       
-      tResult.append("CharactersticPolynomial["); 
+      tResult.append("CharacteristicPolynomial["); 
       if(tOMApplication.getLength() > 1) { 
          tResult.append(mParent.encodeOMObject(tOMApplication.getElementAt(1)));
          tResult.append(",x]");

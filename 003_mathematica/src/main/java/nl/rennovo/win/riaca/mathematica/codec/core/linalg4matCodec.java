@@ -71,6 +71,8 @@ public class linalg4matCodec extends MathematicaCDCodec {
                   return encodeIdentity(aOMObject);
                case 4 :
                   return encodeScalar(aOMObject);
+               case 5 :
+                  return encodeSparse(aOMObject);
                case 6 : 
                   return encodeZero(aOMObject);
             }
@@ -99,8 +101,8 @@ public class linalg4matCodec extends MathematicaCDCodec {
       switch(getMathIndex(tOperator)) {
          case 0 : return decodeConstZero(tArguments);
          case 1 : return decodeDiagonalMatrix(tArguments);
-         // Gets the whole expression, not just the arguments, because the decoder needs its length
-         // and any text after '*'.
+         // Gets the whole expression, not just the arguments, because the decoder needs any text
+         // after '*'.
          case 2 : return decodeIdentityScalar(aMathematicaSyntax);
         
       }
@@ -221,7 +223,7 @@ public class linalg4matCodec extends MathematicaCDCodec {
       
          tResult.append("Rules = {");
       
-         for (int i = 3; i <= tOMApplication.getLength(); i++) {
+         for (int i = 3; i < tOMApplication.getLength(); i++) {
             OMApplication lapplication = (OMApplication)tOMApplication.getElementAt(i);
             tResult.append("List[");
             tResult.append(mParent.encodeOMObject(lapplication.getElementAt(1))); 
@@ -230,7 +232,7 @@ public class linalg4matCodec extends MathematicaCDCodec {
             tResult.append("] -> ");
          
             tResult.append(mParent.encodeOMObject(lapplication.getElementAt(3))); 
-            if (i < tOMApplication.getLength())
+            if (i < tOMApplication.getLength() - 1)
                tResult.append(",");
          }
       
@@ -343,14 +345,14 @@ public class linalg4matCodec extends MathematicaCDCodec {
    }
    
    /**
-    * "IdentityMatrix[3]" is 17 characters and so decodes as identity; a longer text such as
+    * "IdentityMatrix[3]" decodes as identity; a text with a '*' factor such as
     * "IdentityMatrix[3] *2" decodes as scalar.
     */
    public OMObject decodeIdentityScalar(String aMathematicaSyntax) throws CodecDecodeException {
       OMApplication tOMApplication = new OMApplication();
       
-      // a longer expression is taken to carry a "* scalar" factor
-      if(aMathematicaSyntax.length() > 18)
+      // an expression with a '*' carries a scalar factor
+      if(aMathematicaSyntax.indexOf('*') != -1)
          tOMApplication.addElement(new OMSymbol("linalg4mat","scalar"));
       else
          tOMApplication.addElement(new OMSymbol("linalg4mat","identity"));
@@ -367,7 +369,7 @@ public class linalg4matCodec extends MathematicaCDCodec {
          OMObject tOMObject = tParentCodec.decodeOMObject((String)tVector.elementAt(0));
          tOMApplication.addElement(tOMObject);
          
-         if(aMathematicaSyntax.length() > 18) {
+         if(aMathematicaSyntax.indexOf('*') != -1) {
             String tArgumentscalar= aMathematicaSyntax.substring(aMathematicaSyntax.indexOf('*'));
             // Skips the '*' itself, so "*2" yields "2" for decoding.
             String tString = tArgumentscalar.substring(tArgumentscalar.indexOf('*')+1);

@@ -208,7 +208,7 @@ public class linalg4vecCodec extends MathematicaCDCodec {
 		// dimension before value, in the order encodeConstant reads them.
 		Vector vector = codec.parseArguments(syntax);
 
-         if (vector.size() == 2)
+         if (vector.size() == 2 && ((String)vector.elementAt(0)).indexOf("->") != -1)
          {
 			 //Extract constant value from the rule
 			 String tArgument = (String)vector.elementAt(0);
@@ -217,8 +217,8 @@ public class linalg4vecCodec extends MathematicaCDCodec {
 			 String tString = tArgument.substring(tArgument.indexOf("->"));
 			 String tFinal = tString.substring(tString.indexOf("->")+2);
 
-			 //Decode dimension and constant and add to OpenMath application
-			 OMObject tOMObject = codec.decodeOMObject((String)vector.elementAt(1));
+			 //Decode dimension, the element of List[d], and constant and add to OpenMath application
+			 OMObject tOMObject = ((OMApplication)codec.decodeOMObject((String)vector.elementAt(1))).getElementAt(1);
              application.addElement(tOMObject);
              tOMObject = codec.decodeOMObject(tFinal);
              application.addElement(tOMObject);

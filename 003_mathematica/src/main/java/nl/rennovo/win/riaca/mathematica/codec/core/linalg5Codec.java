@@ -145,7 +145,7 @@ public class linalg5Codec extends MathematicaCDCodec {
 	public OMObject decodeFlatten(String fMathematicaSyntax) throws CodecDecodeException {
 
 		OMApplication tOMApplication = new OMApplication();
-		tOMApplication.addElement(new OMSymbol("linalg5", "Flatten"));
+		tOMApplication.addElement(new OMSymbol("linalg5", "matrix_to_list"));
 		MathematicaCodec tParentCodec = (MathematicaCodec)mParent;
 		// Exactly one argument is accepted, so "Flatten[m]" decodes and "Flatten[m,1]" is
 		// rejected.

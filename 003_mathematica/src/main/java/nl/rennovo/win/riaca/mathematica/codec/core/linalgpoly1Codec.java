@@ -99,13 +99,19 @@ public class linalgpoly1Codec extends MathematicaCDCodec {
 
         OMApplication application = (OMApplication)object;
 
-		// Only element 1 is written, so polynomial p gives "ReplaceAll[p]"; elements after 1 do
-		// not appear in the output.
+		// Element 1 is the polynomial and the elements after it the substitutions, so p with
+		// rules r and s gives "ReplaceAll[p,List[r,s]]".
 		result.append("ReplaceAll[");
 		if(application.getLength() > 1) {
 			//polynomial
 			result.append(mParent.encodeOMObject(application.getElementAt(1)));
-			result.append("]");
+			result.append(",List[");
+			for (int i = 2; i < application.getLength(); i++) {
+				result.append(mParent.encodeOMObject(application.getElementAt(i)));
+				if (i < application.getLength() - 1)
+					result.append(",");
+			}
+			result.append("]]");
 		}
 		else
 		{

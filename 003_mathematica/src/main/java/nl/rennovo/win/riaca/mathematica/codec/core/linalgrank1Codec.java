@@ -82,9 +82,9 @@ public class linalgrank1Codec extends MathematicaCDCodec {
 
         OMApplication application = (OMApplication)object;
 
-		// NullSpace returns basis vectors as rows, and Transpose turns them into columns. Matrix M
-		// gives "Transpose[NullSpace[M]]".
-		result.append("Transpose[NullSpace[");
+		// The null space of the transpose, its basis vectors as rows. Matrix M gives
+		// "NullSpace[Transpose[M]]".
+		result.append("NullSpace[Transpose[");
 		if(application.getLength() > 1) {
 			//matrix
 			result.append(mParent.encodeOMObject(application.getElementAt(1)));

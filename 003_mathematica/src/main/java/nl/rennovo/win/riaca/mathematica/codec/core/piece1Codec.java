@@ -62,6 +62,7 @@ public class piece1Codec extends MathematicaCDCodec {
     OMApplication tApplication = (OMApplication) fOMObject;
 
     result.append("Piecewise[List[");
+    boolean tOtherwise = false;
     // A piecewise with no children throws.
     if (tApplication.getLength() >= 2) {
       for (int i = 1; i < tApplication.getLength(); i++) {
@@ -85,11 +86,15 @@ public class piece1Codec extends MathematicaCDCodec {
          else {
             // close the list of pieces before appending the "otherwise" value
             result.setCharAt(result.lastIndexOf(","), ']');
+            tOtherwise = true;
             result.append(",");
             result.append(mParent.encodeOMObject(dApplication.getElementAt(1)));
          }
         }//endIf
       }//endFor
+      // without an otherwise the list of pieces is still open
+      if (!tOtherwise)
+        result.append("]");
       result.append("]");
     } else throw new CodecEncodeException("Unable to encode: " + fOMObject);
 

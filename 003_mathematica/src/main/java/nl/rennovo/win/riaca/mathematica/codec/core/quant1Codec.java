@@ -126,6 +126,9 @@ public class quant1Codec extends MathematicaCDCodec  {
     Vector vector = codec.parseArguments(syntax);
     if (vector.size() == 2) {
       String tVarString = (String) vector.elementAt(0);
+      // a single variable may stand without a list
+      if (tVarString.indexOf('[') == -1)
+        tVarString = "List[" + tVarString + "]";
       // Keeps the text after the first '[' up to and including the first ']', so "List[x,y]" gives
       // "x,y]". The kept ']' marks the end of the last name, so variables cannot contain brackets.
       String targuments = tVarString.substring(tVarString.indexOf('[') + 1, tVarString.indexOf(']') + 1);
@@ -162,6 +165,8 @@ public class quant1Codec extends MathematicaCDCodec  {
     Vector vector = codec.parseArguments(syntax);
     if (vector.size() == 2) {
       String tVarString = (String) vector.elementAt(0);
+      if (tVarString.indexOf('[') == -1)
+        tVarString = "List[" + tVarString + "]";
       String targuments = tVarString.substring(tVarString.indexOf('[') + 1, tVarString.indexOf(']') + 1);
       targuments.trim();
       boolean lastelement = false;

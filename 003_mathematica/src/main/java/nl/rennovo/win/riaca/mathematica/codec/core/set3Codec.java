@@ -120,9 +120,9 @@ public class set3Codec extends MathematicaCDCodec {
 			// The single argument must itself be an application, such as a set, or this cast
 			// fails.
 			OMApplication lApplication = (OMApplication) tApplication.getElementAt(1);
-			// With at most one member, the whole argument is encoded as one operand. Otherwise its
-			// members are spliced in, so big_intersect(set(A,B,C)) gives Intersection[A,B,C].
-			if (lApplication.getLength() <= 2) {
+			// With no member, the whole argument is encoded as one operand. Otherwise its members
+			// are spliced in, so big_intersect(set(A,B,C)) gives Intersection[A,B,C].
+			if (lApplication.getLength() < 2) {
 				tResult.append(mParent.encodeOMObject(tApplication.getElementAt(1)));
 			} else {
 				for (int i = 1; i < lApplication.getLength(); i++) {
@@ -155,9 +155,9 @@ public class set3Codec extends MathematicaCDCodec {
 		tResult.append("Union[");
 		if (tApplication.getLength() > 1) {
 			OMApplication lApplication = (OMApplication) tApplication.getElementAt(1);
-			// Same rule as big_intersect: with at most one member the argument is passed whole,
-			// otherwise big_union(set(A,B)) gives Union[A,B].
-			if (lApplication.getLength() <= 2) {
+			// Same rule as big_intersect: with no member the argument is passed whole, otherwise
+			// big_union(set(A,B)) gives Union[A,B].
+			if (lApplication.getLength() < 2) {
 				tResult.append(mParent.encodeOMObject(tApplication.getElementAt(1)));
 			} else {
 				for (int i = 1; i < lApplication.getLength(); i++) {

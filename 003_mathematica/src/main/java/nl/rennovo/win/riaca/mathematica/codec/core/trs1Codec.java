@@ -118,7 +118,7 @@ public class trs1Codec extends MathematicaCDCodec {
         // the first two encoded.
         OMApplication tApplication = (OMApplication) fOMObject;
         // create function application
-        tResult.append("Replace").append('[');
+        tResult.append("ReplaceAll").append('[');
         if (tApplication.getLength() > 1) {
             tResult.append(mParent.encodeOMObject(tApplication.getElementAt(1)));
             tResult.append(',');

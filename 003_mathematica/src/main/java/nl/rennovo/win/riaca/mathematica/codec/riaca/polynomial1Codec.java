@@ -63,8 +63,10 @@ public class polynomial1Codec extends MathematicaCDCodec {
 					// highest one. For CoefficientList[3x^2+1,x] = {1,0,3} that is 3.
 					case 4: return encodeUnary(fOMObject, "CoefficientList[", "," + getSingleVariable(tApplication, 1) + "][[-1]]");
 					case 5: return encodeLeadingMonomial(fOMObject);
-					// This takes the last part of the expanded expression.
-					case 6: String s= encodeUnary(fOMObject, "Expand[", "][[-1]]");
+					// The highest coefficient times the variable to the degree, so that a single
+					// term or a constant is its own leading term.
+					case 6: String s= "(" + encodeUnary(fOMObject, "CoefficientList[", "," + getSingleVariable(tApplication, 1) + "][[-1]]")
+							+ " " + getSingleVariable(tApplication, 1) + "^" + encodeUnary(fOMObject, "Exponent[", "," + getSingleVariable(tApplication, 1) + "]") + ")";
 							return s;
 				}
 			} catch (CodecEncodeException e) {
@@ -88,15 +90,13 @@ public class polynomial1Codec extends MathematicaCDCodec {
 	private String encodeLeadingMonomial(OMObject object) throws CodecEncodeException {
 		StringBuffer tResult = new StringBuffer();
 		OMApplication tApplication = (OMApplication) object;
-		// The last expanded term is divided by the leading coefficient. For 3x^2+1 this is 3x^2/3
-		// = x^2.
-		tResult.append("(Expand[");
-		tResult.append(mParent.encodeOMObject(tApplication.getElementAt(1)));
-		tResult.append("][[-1]]/CoefficientList[");
+		// The variable to the degree of the polynomial, so that a single term gives its own
+		// monomial. For 3x^2+1 this is x^2.
+		tResult.append("(" + getSingleVariable(tApplication, 1) + "^Exponent[");
 		tResult.append(mParent.encodeOMObject(tApplication.getElementAt(1)));
 		tResult.append(",");
 		tResult.append(getSingleVariable(tApplication, 1));
-		tResult.append("][[-1]])");
+		tResult.append("])");
 		return tResult.toString();
 	}
 }

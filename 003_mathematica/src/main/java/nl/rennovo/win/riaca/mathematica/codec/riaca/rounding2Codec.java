@@ -202,7 +202,7 @@ public class rounding2Codec extends MathematicaCDCodec {
         /*
          * Retrieve parameters.
          *
-         * Round[x, a] -> rounding2.round(x, a)
+         * Round[x, a] -> rounding2.round(x, p), where a = 10^-p
          * Round[x] -> rounding1.round(x)
          */
         OMApplication application = new OMApplication();
@@ -222,7 +222,7 @@ public class rounding2Codec extends MathematicaCDCodec {
             application.addElement(operator);
             operand = codec.decodeOMObject((String) arguments.elementAt(0));
             application.addElement(operand);
-            operand = codec.decodeOMObject((String) arguments.elementAt(1));
+            operand = getPrecision(codec.decodeOMObject((String) arguments.elementAt(1)));
             application.addElement(operand);
         } else {
             throw new CodecDecodeException("Unable to decode: " + syntax);
@@ -235,7 +235,7 @@ public class rounding2Codec extends MathematicaCDCodec {
         /*
          * Retrieve parameters.
          *
-         * Floor[x, a] -> rounding2.floor(x, a)
+         * Floor[x, a] -> rounding2.floor(x, p), where a = 10^-p
          * Floor[x] -> rounding1.floor(x)
          */
         OMApplication application = new OMApplication();
@@ -255,7 +255,7 @@ public class rounding2Codec extends MathematicaCDCodec {
             application.addElement(operator);
             operand = codec.decodeOMObject((String) arguments.elementAt(0));
             application.addElement(operand);
-            operand = codec.decodeOMObject((String) arguments.elementAt(1));
+            operand = getPrecision(codec.decodeOMObject((String) arguments.elementAt(1)));
             application.addElement(operand);
         } else {
             throw new CodecDecodeException("Unable to decode: " + syntax);
@@ -268,7 +268,7 @@ public class rounding2Codec extends MathematicaCDCodec {
         /*
          * Retrieve parameters.
          *
-         * Ceiling[x, a] -> rounding2.ceiling(x, a)
+         * Ceiling[x, a] -> rounding2.ceiling(x, p), where a = 10^-p
          * Ceiling[x] -> rounding1.ceiling(x)
          */
         OMApplication application = new OMApplication();
@@ -287,13 +287,35 @@ public class rounding2Codec extends MathematicaCDCodec {
             application.addElement(operand);
             operand = codec.decodeOMObject((String) arguments.elementAt(0));
             application.addElement(operand);
-            operand = codec.decodeOMObject((String) arguments.elementAt(1));
+            operand = getPrecision(codec.decodeOMObject((String) arguments.elementAt(1)));
             application.addElement(operand);
         }
         else {
             throw new CodecDecodeException("Unable to decode: " + syntax);
         }
         return application;
+    }
+
+    /**
+     * The precision p of a factor a = 10^-p: an integer where a is a power of ten, else
+     * -log(10, a).
+     */
+    private OMObject getPrecision(OMObject factor) {
+        if (factor instanceof OMInteger || factor instanceof OMFloat) {
+            double p = -Math.log10(Double.parseDouble(factor instanceof OMInteger
+                ? ((OMInteger) factor).getInteger() : ((OMFloat) factor).getFloat()));
+            if (Math.abs(p - Math.rint(p)) < 1e-9) {
+                return new OMInteger((int) Math.rint(p));
+            }
+        }
+        OMApplication log = new OMApplication();
+        log.addElement(new OMSymbol("transc1", "log"));
+        log.addElement(new OMInteger(10));
+        log.addElement(factor);
+        OMApplication result = new OMApplication();
+        result.addElement(new OMSymbol("arith1", "unary_minus"));
+        result.addElement(log);
+        return result;
     }
 
     private OMObject getFactor(OMObject precision)
