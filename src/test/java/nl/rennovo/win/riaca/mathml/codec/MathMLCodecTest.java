@@ -35,6 +35,16 @@ public class MathMLCodecTest {
             codec.encode("block", oma("<OMS cd=\"arith1\" name=\"divide\"/><OMI>1</OMI><OMI>2</OMI>")));
     }
 
+    /** The symbol cd.name, attributed with the presentation style given by the OpenMath text style. */
+    static String styled(String cd, String name, String style) {
+        return "<OMATTR><OMATP><OMS cd=\"presentation1\" name=\"presentation\"/>" + style + "</OMATP><OMS cd=\""
+            + cd + "\" name=\"" + name + "\"/></OMATTR>";
+    }
+
+    static String verbal(String cd, String name, String text) {
+        return styled(cd, name, "<OMA><OMS cd=\"presentation1\" name=\"verbal\"/><OMSTR>" + text + "</OMSTR></OMA>");
+    }
+
     @Test
     public void attributedHeadSetsTheStyle() throws CodecEncodeException {
         String verbal = "<OMA><OMATTR><OMATP><OMS cd=\"presentation1\" name=\"presentation\"/><OMA>"
@@ -69,6 +79,13 @@ public class MathMLCodecTest {
             { oma("<OMS cd=\"arith1\" name=\"sum\"/><OMA><OMS cd=\"interval1\" name=\"integer_interval\"/><OMI>1</OMI><OMV name=\"n\"/></OMA>"
                 + "<OMBIND><OMS cd=\"fns1\" name=\"lambda\"/><OMBVAR>" + x + "</OMBVAR>" + x + "</OMBIND>"),
                 "<munderover><mo>&#x2211;</mo><mrow><mi>x</mi><mo>&#x003D;</mo><mn>1</mn></mrow><mi>n</mi></munderover><mo>(</mo><mi>x</mi><mo>)</mo>" },
+            { oma(verbal("arith1", "product", "P") + x + "<OMBIND><OMS cd=\"fns1\" name=\"lambda\"/><OMBVAR>" + x + "</OMBVAR>" + x + "</OMBIND>"),
+                "<mi>P</mi><mo>(</mo><mi>x</mi><mo>&#x002C;</mo><mo>&#x03BB;</mo><mo>.</mo><mi>x</mi><mo>.</mo><mi>x</mi><mo>)</mo>" },
+            { oma(verbal("minmax1", "max", "Max") + x + y), "<mi>Max</mi><mo>(</mo><mi>x</mi><mo>&#x002C;</mo><mi>y</mi><mo>)</mo>" },
+            { oma(verbal("minmax1", "min", "Min") + x + y), "<mi>Min</mi><mo>(</mo><mi>x</mi><mo>&#x002C;</mo><mi>y</mi><mo>)</mo>" },
+            { oma(styled("multiset1", "subset", "<OMS cd=\"presentation1\" name=\"reverse\"/>") + x + y), "<mi>y</mi><mo>&#x22D1;</mo><mi>x</mi>" },
+            { oma("<OMS cd=\"linalg2\" name=\"matrix\"/><OMA><OMS cd=\"linalg2\" name=\"matrixrow\"/>" + x + "</OMA>"),
+                "<mfenced open=\"(\" close=\")\"><mtable><mtr><mtd><mi>x</mi></mtd></mtr></mtable></mfenced>" },
         };
         for (int i = 0; i < cases.length; i++) {
             String mathml = new MathMLCodec().encode(cases[i][0]);
@@ -77,8 +94,26 @@ public class MathMLCodecTest {
     }
 
     @Test
+    public void attributedObjectsAndText() throws CodecEncodeException {
+        String atp = "<OMATP><OMS cd=\"a\" name=\"b\"/><OMI>1</OMI></OMATP>";
+        String[][] cases = {
+            { "<OMATTR>" + atp + "<OMS cd=\"nums1\" name=\"pi\"/></OMATTR>", "<mi>&#x03C0;</mi>" },
+            { "<OMATTR>" + atp + "<OMBIND><OMS cd=\"fns1\" name=\"lambda\"/><OMBVAR><OMV name=\"x\"/></OMBVAR><OMV name=\"x\"/></OMBIND></OMATTR>",
+                "<mo>&#x03BB;</mo><mo>.</mo><mi>x</mi><mo>.</mo><mi>x</mi>" },
+            { "<OMATTR>" + atp + "<OMA><OMS cd=\"arith1\" name=\"divide\"/><OMI>1</OMI><OMI>2</OMI></OMA></OMATTR>",
+                "<mfrac><mrow><mn>1</mn></mrow><mrow><mn>2</mn></mrow></mfrac>" },
+            { "<OMSTR>a&lt;b \u00e9\u4e2d</OMSTR>", "<mtext>a&lt;b \u00e9\u4e2d</mtext>" } };
+        for (int i = 0; i < cases.length; i++) {
+            String mathml = new MathMLCodec().encode("<OMOBJ>" + cases[i][0] + "</OMOBJ>");
+            assertTrue(mathml, mathml.endsWith(cases[i][1] + "</math:math>"));
+        }
+        assertTrue(new MathMLCodec().encode("a\"b", "<OMOBJ><OMI>1</OMI></OMOBJ>").contains(" mode=\"a&quot;b\">"));
+    }
+
+    @Test
     public void errorsGiveCodecEncodeException() {
-        String[] bad = { "<OMOBJ><OMI>1</OMOBJ>", "<OMOBJ><OMS cd=\"no.such\" name=\"x\"/></OMOBJ>" };
+        String[] bad = { "<OMOBJ><OMI>1</OMOBJ>", "<OMOBJ><OMS cd=\"no.such\" name=\"x\"/></OMOBJ>",
+            oma("<OMV name=\"f\"/><OMS cd=\"nosuch1\" name=\"c\"/>") };
         for (int i = 0; i < bad.length; i++) {
             try {
                 new MathMLCodec().encode(bad[i]);

@@ -11,6 +11,7 @@ import nl.rennovo.win.riaca.mathematica.codec.MathematicaCodec;
 import nl.rennovo.win.riaca.openmath.codec.CodecDecodeException;
 import nl.rennovo.win.riaca.openmath.codec.CodecEncodeException;
 import nl.rennovo.win.riaca.openmath.codec.CodecException;
+import nl.rennovo.win.riaca.openmath.io.OMXMLWriter;
 import nl.rennovo.win.riaca.openmath.phrasebook.Phrasebook;
 import nl.rennovo.win.riaca.openmath.phrasebook.PhrasebookException;
 
@@ -174,7 +175,7 @@ public class MathematicaSocketPhrasebook extends Phrasebook {
             return "<OMOBJ> " +
                    "<OMA>  " +
                    "<OMS cd=\"error\" name=\"encode\"/>  " +
-                   "<OMSTR>" +cee.getMessage().replace("&", "&amp;").replace("<", "&lt;")+"</OMSTR> " +
+                   "<OMSTR>" +OMXMLWriter.escape(cee.getMessage())+"</OMSTR> " +
                    "</OMA></OMOBJ>";
         }
     }
@@ -191,7 +192,7 @@ public class MathematicaSocketPhrasebook extends Phrasebook {
             return "<OMOBJ> " +
                    "<OMA>  " +
                    "<OMS cd=\"error\" name=\"decode\"/>  " +
-                   "<OMSTR>" +cee.getMessage().replace("&", "&amp;").replace("<", "&lt;")+"</OMSTR> " +
+                   "<OMSTR>" +OMXMLWriter.escape(cee.getMessage())+"</OMSTR> " +
                    "</OMA></OMOBJ>";
         }
     }
@@ -214,7 +215,7 @@ public class MathematicaSocketPhrasebook extends Phrasebook {
             return "<OMOBJ> " +
                    "<OMA>  " +
                    "<OMS cd=\"error\" name=\"encode\"/>  " +
-                   "<OMSTR>" +cee.getMessage().replace("&", "&amp;").replace("<", "&lt;")+"</OMSTR> " +
+                   "<OMSTR>" +OMXMLWriter.escape(cee.getMessage())+"</OMSTR> " +
                    "</OMA></OMOBJ>";
         }
         // Execute the call
@@ -230,7 +231,7 @@ public class MathematicaSocketPhrasebook extends Phrasebook {
             return "<OMOBJ> " +
                    "<OMA>  " +
                    "<OMS cd=\"error\" name=\"decode\"/> " +
-                   "<OMSTR>" +cee.getMessage().replace("&", "&amp;").replace("<", "&lt;")+"</OMSTR> " +
+                   "<OMSTR>" +OMXMLWriter.escape(cee.getMessage())+"</OMSTR> " +
                    "</OMA></OMOBJ>";
         }
     }
@@ -259,7 +260,7 @@ public class MathematicaSocketPhrasebook extends Phrasebook {
             return "<OMOBJ> " +
                    "<OMA>  " +
                    "<OMS cd=\"error\" name=\"decode\"/> " +
-                   "<OMSTR>" +cee.getMessage().replace("&", "&amp;").replace("<", "&lt;")+"</OMSTR> " +
+                   "<OMSTR>" +OMXMLWriter.escape(cee.getMessage())+"</OMSTR> " +
                    "</OMA></OMOBJ>";
         }
     }
@@ -282,7 +283,7 @@ public class MathematicaSocketPhrasebook extends Phrasebook {
             return "<OMOBJ> " +
                    "<OMA>  " +
                    "<OMS cd=\"error\" name=\"encode\"/>  " +
-                   "<OMSTR>" +cee.getMessage().replace("&", "&amp;").replace("<", "&lt;")+"</OMSTR> " +
+                   "<OMSTR>" +OMXMLWriter.escape(cee.getMessage())+"</OMSTR> " +
                    "</OMA></OMOBJ>";
         }
         // Execute the call

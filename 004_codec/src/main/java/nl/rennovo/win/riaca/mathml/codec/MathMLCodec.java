@@ -1,6 +1,6 @@
 package nl.rennovo.win.riaca.mathml.codec;
 
-import java.io.StringBufferInputStream;
+import java.io.StringReader;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -10,7 +10,9 @@ import nl.rennovo.win.riaca.openmath.codec.CDCodec;
 import nl.rennovo.win.riaca.openmath.codec.Codec;
 import nl.rennovo.win.riaca.openmath.codec.CodecDecodeException;
 import nl.rennovo.win.riaca.openmath.codec.CodecEncodeException;
+import nl.rennovo.win.riaca.mathml.codec.core.MathMLStyler;
 import nl.rennovo.win.riaca.openmath.io.OMXMLReader;
+import nl.rennovo.win.riaca.openmath.io.OMXMLWriter;
 import nl.rennovo.win.riaca.openmath.lang.OMApplication;
 import nl.rennovo.win.riaca.openmath.lang.OMAttribution;
 import nl.rennovo.win.riaca.openmath.lang.OMBinding;
@@ -54,7 +56,7 @@ public String encode(String XMLStr) throws CodecEncodeException {
 
     OMObject object = null;
 
-    StringBufferInputStream bis = new StringBufferInputStream(XMLStr);
+    StringReader bis = new StringReader(XMLStr);
 
     org.xml.sax.InputSource isx = new org.xml.sax.InputSource(bis);
 
@@ -95,7 +97,7 @@ public String encode(String mode,String XMLStr) throws CodecEncodeException {
 
     OMObject object = null;
 
-    StringBufferInputStream bis = new StringBufferInputStream(XMLStr);
+    StringReader bis = new StringReader(XMLStr);
 
     org.xml.sax.InputSource isx = new org.xml.sax.InputSource(bis);
 
@@ -109,7 +111,7 @@ public String encode(String mode,String XMLStr) throws CodecEncodeException {
             StringBuffer MathML = new StringBuffer();
             MathML.append("<math:math xmlns=\"http://www.w3.org/1998/Math/MathML\"");
             MathML.append(" xmlns:math=\"http://www.w3.org/1998/Math/MathML\"");
-            MathML.append(" mode=\"" + mode + "\">");
+            MathML.append(" mode=\"" + OMXMLWriter.escape(mode) + "\">");
             MathML.append(encodeOMObject(object));
             MathML.append("</math:math>");
             return MathML.toString();
@@ -140,7 +142,7 @@ public String encode(String mode, OMObject object) throws CodecEncodeException {
         StringBuffer MathML = new StringBuffer();
         MathML.append("<math:math xmlns=\"http://www.w3.org/1998/Math/MathML\"");
         MathML.append(" xmlns:math=\"http://www.w3.org/1998/Math/MathML\"");
-        MathML.append(" mode=\"" + mode + "\">");
+        MathML.append(" mode=\"" + OMXMLWriter.escape(mode) + "\">");
         MathML.append(encodeOMObject(object));
         MathML.append("</math:math>");
         System.out.println(MathML.toString() + "\n");
@@ -258,7 +260,7 @@ public String encodeOMString(OMObject objekt) throws CodecEncodeException {
     }
     if(constructor instanceof OMString){
         mstring = (OMString) constructor;
-        return "<mtext>"+mstring.getString()+"</mtext>";
+        return "<mtext>"+OMXMLWriter.escape(mstring.getString())+"</mtext>";
     }
     throw new CodecEncodeException("Unable to encode: " + objekt);
 }
@@ -460,7 +462,10 @@ public String encodeOMApplication(OMObject objekt) throws CodecEncodeException {
         if(constructor instanceof OMApplication)
         {
             OMApplication oma = (OMApplication) constructor;
-            OMSymbol sym = (OMSymbol)oma.firstElement();
+            OMSymbol sym = MathMLStyler.getSymbol(oma);
+            if (sym == null) {
+                throw e;
+            }
             StringBuffer Applic = new StringBuffer();
             Enumeration e1 = oma.getElements().elements();
             Applic.append("<mo>"+sym.getCD()+"."+sym.getName()+"(</mo>");
@@ -514,9 +519,9 @@ public String encodeOMAttribution(OMObject objekt) throws CodecEncodeException {
           constructor = atb.flatten().getConstructor();
        }
        if (constructor instanceof OMApplication) {
-          return encodeOMApplication(objekt);
+          return encodeOMApplication(constructor);
        } else if (constructor instanceof OMBinding) {
-          return encodeOMBinding(objekt);
+          return encodeOMBinding(constructor);
        } else if (constructor instanceof OMFloat) {
           return encodeOMFloat(objekt);
        } else if (constructor instanceof OMInteger) {
@@ -524,7 +529,7 @@ public String encodeOMAttribution(OMObject objekt) throws CodecEncodeException {
        } else if (constructor instanceof OMString) {
           return encodeOMString(objekt);
        } else if (constructor instanceof OMSymbol) {
-          return encodeOMSymbol(objekt);
+          return encodeOMSymbol(constructor);
        } else if (constructor instanceof OMVariable) {
           return encodeOMVariable(objekt);
        }

@@ -83,7 +83,10 @@ public class OMXMLWriter {
         }
     }
 
-    private static String escape(String text) {
+    /**
+     * @return the text with the characters that XML gives a meaning escaped
+     */
+    public static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -381,8 +381,8 @@ public class MathMLStyler {
 		if(objectPlace!=null){
 			Stack stack;
 			stack = (Stack)mDefaultStyletable.get(objectPlace);
-			Style topStyle = (Style)stack.peek();
-			if(topStyle.equals(style) && !stack.empty()){
+			Style topStyle = stack.empty() ? null : (Style)stack.peek();
+			if(topStyle != null && topStyle.equals(style)){
 				stack.pop();
 				System.out.println("Style: \"" + topStyle.getKindStyle() +"; " + topStyle.getContentsStyle()+ " \"removed from top");
 			} else {

@@ -672,7 +672,7 @@ return(sb.toString());
 				}
 				if (a.getElementAt(1)!= null) {
 					sb.append(mParent.encodeOMObject(a.getElementAt(1)));
-					if (!(a.getElementAt(2) instanceof OMBinding)) {
+					if (!(a.getElementAt(1) instanceof OMBinding)) {
 						if (a.getLength()!= 3) {
 							throw new CodecEncodeException("unable to encode arith1.product: 2 operands expected");
 						}

@@ -141,11 +141,10 @@ public class linalg2Codec extends CDCodec
             {
                 lResult.append("<mfenced open=\"(\" close=\")\">");
                 lResult.append("<mtable>");
-                // Each operand becomes one table row whose contents come entirely from mParent.
-                // With no operands the result is an empty table inside the parentheses.
+                // Each operand, a matrixrow, comes from mParent as one table row. With no operands
+                // the result is an empty table inside the parentheses.
                 for(int i = 1 ; i < lApp.getLength() ; i++)
                 {
-                    lResult.append("<mtr>");
                     if(lApp.getElementAt(i) != null)
                     {
                         lResult.append(mParent.encodeOMObject(lApp.getElementAt(i)));
@@ -155,7 +154,6 @@ public class linalg2Codec extends CDCodec
                         throw new CodecEncodeException("Unable to encode linalg2.matrix: operand "
                             + i + " not found");
                     }
-                    lResult.append("</mtr>");
                 }
                 lResult.append("</mtable>");
                 lResult.append("</mfenced>");
@@ -168,7 +166,6 @@ public class linalg2Codec extends CDCodec
                 lResult.append("<mtable>");
                 for(int i = 1 ; i < lApp.getLength() ; i++)
                 {
-                    lResult.append("<mtr>");
                     if(lApp.getElementAt(i) != null)
                     {
                         lResult.append(mParent.encodeOMObject(lApp.getElementAt(i)));
@@ -178,7 +175,6 @@ public class linalg2Codec extends CDCodec
                         throw new CodecEncodeException("Unable to encode linalg2.matrix: operand "
                             + i + " not found");
                     }
-                    lResult.append("</mtr>");
                 }
                 lResult.append("</mtable>");
                 lResult.append("</mfenced>");

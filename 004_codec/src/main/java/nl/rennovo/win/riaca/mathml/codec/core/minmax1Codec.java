@@ -85,15 +85,15 @@ public class minmax1Codec extends CDCodec
 	/**
 	 * The default style always uses function form, so operands are not parenthesised and the call
 	 * brackets group them. max(a, b) becomes max, (, a, comma, b, ). With no operands it yields
-	 * max().
+	 * max(). A style of kind 1 gives the same form with its contents as the name.
 	 */
 	public String encodeMax(OMObject obOMO) throws CodecEncodeException {
 		StringBuffer sbResult = new StringBuffer();
 		OMApplication app = (OMApplication)obOMO;
 		OMObject operand;
 		Style st = MathMLStyler.getStyle(obOMO);
-		if( (st == null) || ( (st.getKindStyle()==0) && (st.getContentsStyle().equals("default")) ) ) {
-			sbResult.append("<mi>max</mi><mo>(</mo>");
+		if( (st == null) || ( (st.getKindStyle()==0) && (st.getContentsStyle().equals("default")) ) || (st.getKindStyle()==1) ) {
+			sbResult.append("<mi>" + (st == null || st.getKindStyle()==0 ? "max" : st.getContentsStyle()) + "</mi><mo>(</mo>");
 			for(int i=1; i<app.getLength(); i++) {
 				operand = app.getElementAt(i);
 				if(operand == null) {
@@ -104,8 +104,6 @@ public class minmax1Codec extends CDCodec
 
 			}
 			sbResult.append("<mo>)</mo>");
-		} else if(st.getKindStyle()==1) {
-			sbResult.append("<mi>" + st.getContentsStyle() + "</mi><mo>(</mo>");
 		} else throw new CodecEncodeException("unable to encode minmax1.max: suitable style not found");
 
 		return sbResult.toString();
@@ -119,8 +117,8 @@ public class minmax1Codec extends CDCodec
 		OMApplication app = (OMApplication)obOMO;
 		OMObject operand;
 		Style st = MathMLStyler.getStyle(obOMO);
-		if( (st == null) || ( (st.getKindStyle()==0) && (st.getContentsStyle().equals("default")) ) ) {
-			sbResult.append("<mi>min</mi><mo>(</mo>");
+		if( (st == null) || ( (st.getKindStyle()==0) && (st.getContentsStyle().equals("default")) ) || (st.getKindStyle()==1) ) {
+			sbResult.append("<mi>" + (st == null || st.getKindStyle()==0 ? "min" : st.getContentsStyle()) + "</mi><mo>(</mo>");
 			for(int i=1; i<app.getLength(); i++) {
 				operand = app.getElementAt(i);
 				if(operand == null) {
@@ -131,8 +129,6 @@ public class minmax1Codec extends CDCodec
 
 			}
 			sbResult.append("<mo>)</mo>");
-		} else if(st.getKindStyle()==1) {
-			sbResult.append("<mi>" + st.getContentsStyle() + "</mi><mo>(</mo>");
 		} else throw new CodecEncodeException("unable to encode minmax1.min: suitable style not found");
 
 		return sbResult.toString();

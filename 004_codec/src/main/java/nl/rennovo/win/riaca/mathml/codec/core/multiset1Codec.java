@@ -1217,21 +1217,21 @@ public class multiset1Codec extends CDCodec {
         else if( sty.getKindStyle()== 0 &&
        			 sty.getContentsStyle().equals("reverse"))
         {
-        	// Unlike in and notin, the reverse layout here keeps the operand order and changes
-        	// only the operator.
-        	if(app.getElementAt(1).isComposite())
-        	{
-        		buffer.append("<mo>(</mo>" + elem + "<mo>)</mo>");
-        	}
-        	else	
-        		buffer.append(elem);
-        	buffer.append("<mo>&#x22D1;</mo>");
+        	// As in in and notin, the reverse layout swaps the operands: the second is written
+        	// first, then the superset operator, then the first.
         	if(app.getElementAt(2).isComposite())
         	{
         		buffer.append("<mo>(</mo>" + set + "<mo>)</mo>"); 
         	}
         	else
         		buffer.append(set);
+        	buffer.append("<mo>&#x22D1;</mo>");
+        	if(app.getElementAt(1).isComposite())
+        	{
+        		buffer.append("<mo>(</mo>" + elem + "<mo>)</mo>");
+        	}
+        	else	
+        		buffer.append(elem);
         }
         else if( sty.getKindStyle()== 0 &&
         		 sty.getContentsStyle().equals("subset"))
