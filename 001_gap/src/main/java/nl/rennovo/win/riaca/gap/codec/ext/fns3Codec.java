@@ -139,7 +139,7 @@ public class fns3Codec extends GapCDCodec
         else
         {
             // Without a third argument, every point is mapped to 0. For an application of length 3
-            // the output is "MappingByFunction(e0,e1,x->0)".
+            // the output is "MappingByFunction(e1,e2,x->0)".
             buffer.append( "x->0" );
         }
         buffer.append( ")" );

@@ -65,8 +65,9 @@ public class polynomial1Codec extends MathematicaCDCodec {
 					case 5: return encodeLeadingMonomial(fOMObject);
 					// The highest coefficient times the variable to the degree, so that a single
 					// term or a constant is its own leading term.
-					case 6: String s= "(" + encodeUnary(fOMObject, "CoefficientList[", "," + getSingleVariable(tApplication, 1) + "][[-1]]")
-							+ " " + getSingleVariable(tApplication, 1) + "^" + encodeUnary(fOMObject, "Exponent[", "," + getSingleVariable(tApplication, 1) + "]") + ")";
+					case 6: String v= getSingleVariable(tApplication, 1);
+							String s= "(" + encodeUnary(fOMObject, "CoefficientList[", "," + v + "][[-1]]")
+							+ " " + v + "^" + encodeUnary(fOMObject, "Exponent[", "," + v + "]") + ")";
 							return s;
 				}
 			} catch (CodecEncodeException e) {
