@@ -35,9 +35,7 @@ public class GapPhrasebookTest {
     public static void startGap() throws Exception {
         sLink = new GapLinkPhrasebook("gap -q");
         assertTrue("GAP starts", sLink.GapLinkActive);
-        try (ServerSocket free = new ServerSocket(0)) {
-            sPort = free.getLocalPort();
-        }
+        sPort = freePort();
         Thread server = new Thread(() -> {
             try {
                 stubs.GapServer.main(new String[] { Integer.toString(sPort) });
@@ -55,6 +53,12 @@ public class GapPhrasebookTest {
             }
         }
         fail("the GAP server stand-in does not listen");
+    }
+
+    static int freePort() throws IOException {
+        try (ServerSocket free = new ServerSocket(0)) {
+            return free.getLocalPort();
+        }
     }
 
     @AfterClass
@@ -151,10 +155,7 @@ public class GapPhrasebookTest {
         GapNewSocketPhrasebook newSocket = new GapNewSocketPhrasebook();
         Phrasebook[] books = { socket, newSocket };
         for (int i = 0; i < books.length; i++) {
-            int port;
-            try (ServerSocket free = new ServerSocket(0)) {
-                port = free.getLocalPort();
-            }
+            int port = freePort();
             socket.setPort(port);
             newSocket.setPort(port);
             Thread server = serve(port, "12", "0");
@@ -191,10 +192,7 @@ public class GapPhrasebookTest {
 
     @Test
     public void nothingListening() throws IOException {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
+        int port = freePort();
         Phrasebook[] books = { new GapSocketPhrasebook("localhost", port), new GapNewSocketPhrasebook("localhost", port) };
         for (int i = 0; i < books.length; i++) {
             try {
