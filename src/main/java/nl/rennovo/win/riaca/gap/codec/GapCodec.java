@@ -52,12 +52,7 @@ public class GapCodec extends Codec {
     public String encode(String omStr) throws CodecEncodeException {
         
         OMObject om = null;
-        StringReader sr = null;
-        InputSource is = null;
-
-        sr = new StringReader(omStr);
-        is = new InputSource(sr);
-        OMXMLReader reader = new OMXMLReader(is);
+        OMXMLReader reader = new OMXMLReader(new InputSource(new StringReader(omStr)));
         try {
             // A null result is handled below as an encode failure. Only an IOException from
             // reading is wrapped here.
@@ -83,17 +78,17 @@ public class GapCodec extends Codec {
         try {
             // Each branch casts to a concrete OM type. Any other type, including null, reaches the
             // final exception.
-            if (omObj instanceof nl.rennovo.win.riaca.openmath.lang.OMInteger) {
+            if (omObj instanceof OMInteger) {
                 return encodeOMInteger(omObj);
-            } else if (omObj instanceof nl.rennovo.win.riaca.openmath.lang.OMVariable) {
+            } else if (omObj instanceof OMVariable) {
                 return encodeOMVariable(omObj);
-            } else if (omObj instanceof nl.rennovo.win.riaca.openmath.lang.OMString) {
+            } else if (omObj instanceof OMString) {
                 return encodeOMString(omObj);
-            } else if (omObj instanceof nl.rennovo.win.riaca.openmath.lang.OMFloat) {
+            } else if (omObj instanceof OMFloat) {
                 return encodeOMFloat(omObj);
-            } else if (omObj instanceof nl.rennovo.win.riaca.openmath.lang.OMApplication) {
+            } else if (omObj instanceof OMApplication) {
                 return encodeOMApplication(omObj);
-            } else if (omObj instanceof nl.rennovo.win.riaca.openmath.lang.OMSymbol) {
+            } else if (omObj instanceof OMSymbol) {
                 return encodeOMSymbol(omObj);
             } else {
                 throw new CodecEncodeException("Unable to encode: " + omObj);
@@ -138,17 +133,10 @@ public class GapCodec extends Codec {
      * @throws CodecEncodeException the encoding exception
      */
     public String encodeOMString(OMObject omObj) throws CodecEncodeException {
-        String start;
-        String end;
-        String string;
-
         if (omObj instanceof OMString) {
             OMString omString = (OMString) omObj;
-            start = "\"";
-            end = "\"";
             // Backslashes and double quotes in the content are escaped, as GAP reads them.
-            string = start+omString.getString().replace("\\", "\\\\").replace("\"", "\\\"")+end;
-            return string;
+            return "\""+omString.getString().replace("\\", "\\\\").replace("\"", "\\\"")+"\"";
         } else {
             throw new CodecEncodeException("Unable to encode: " + omObj);
         }
@@ -375,7 +363,7 @@ public class GapCodec extends Codec {
     @Override
     public OMObject decodeOMObject(String omStr) throws CodecDecodeException {
         try {
-            GapOMLexer gapLexer = new GapOMLexer(new java.io.StringReader(omStr));
+            GapOMLexer gapLexer = new GapOMLexer(new StringReader(omStr));
             GapOMParser gapParser = new GapOMParser(gapLexer);
             // The grammar is entered through expr. The parse must finish before getAST returns the
             // tree.
@@ -386,12 +374,7 @@ public class GapCodec extends Codec {
             // the returned object.
             String str = walker.expr(ast);
 
-            StringReader sr = null;
-            InputSource is = null;
-
-            sr = new StringReader(str);
-            is = new InputSource(sr);
-            OMXMLReader reader = new OMXMLReader(is);
+            OMXMLReader reader = new OMXMLReader(new InputSource(new StringReader(str)));
             // This may return null when the reader yields no object; that null is not checked
             // here.
             return reader.readObject();
