@@ -134,8 +134,7 @@ public class GapLinkPhrasebook extends Phrasebook {
      */
     protected String performEval(Vector args) throws PhrasebookException{
 
-        String input = "";
-        input = performCall(performEncode(args));
+        String input = performCall(performEncode(args));
         if(!input.endsWith(";")) input +=";";
         Vector args_l = new Vector();
         args_l.addElement(input);
@@ -145,8 +144,7 @@ public class GapLinkPhrasebook extends Phrasebook {
 
     protected String performEvalNativeOpenMath(Vector args) throws PhrasebookException{
 
-        String input = "";
-        input = performCall((String) args.elementAt(0));
+        String input = performCall((String) args.elementAt(0));
         if(!input.endsWith(";")) input +=";";
 
         Vector args_l = new Vector();
@@ -161,7 +159,6 @@ public class GapLinkPhrasebook extends Phrasebook {
      */
     protected String performEvalOpenMathNative(Vector args) throws PhrasebookException{
 
-        String input = "";
         return performCall(performEncode(args));
 
     }

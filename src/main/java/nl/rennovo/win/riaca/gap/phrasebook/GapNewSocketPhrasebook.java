@@ -137,7 +137,6 @@ public class GapNewSocketPhrasebook extends Phrasebook {
     protected String performEval(Vector args) throws PhrasebookException{
 
         Object input_obj = args.elementAt(0);
-        String input_string = "";
         String encoded_string;
         try
         {
@@ -165,8 +164,7 @@ public class GapNewSocketPhrasebook extends Phrasebook {
 
     protected String performEvalNativeOpenMath(Vector args) throws PhrasebookException{
 
-        String input = "";
-        input = performCall((String) args.elementAt(0));
+        String input = performCall((String) args.elementAt(0));
         if(!input.trim().endsWith(";")) input = input.trim() +";";
         try 
         {
@@ -181,7 +179,6 @@ public class GapNewSocketPhrasebook extends Phrasebook {
 
     protected String performEvalOpenMathNative(Vector args) throws PhrasebookException{
         Object input_obj = args.elementAt(0);
-        String input_string = "";
         String encoded_string;
         try
         {
@@ -208,8 +205,6 @@ public class GapNewSocketPhrasebook extends Phrasebook {
      */
     public String performCall(String input) throws PhrasebookException
     {
-        String command = input;
-        
         StringBuffer result = new StringBuffer();
         Socket socket = null;
         PrintStream out = null;
@@ -228,7 +223,7 @@ public class GapNewSocketPhrasebook extends Phrasebook {
 
         // println ends the command with the platform line separator. flush pushes it out before
         // the wait begins.
-        out.println(command);
+        out.println(input);
         out.flush();
 
         

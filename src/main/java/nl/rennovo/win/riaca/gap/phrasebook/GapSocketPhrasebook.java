@@ -142,7 +142,6 @@ public class GapSocketPhrasebook extends Phrasebook {
     protected String performEval(Vector args) throws PhrasebookException{
 
         Object input_obj = args.elementAt(0);
-        String input_string = "";
         String encoded_string;
         try
         {
@@ -169,8 +168,7 @@ public class GapSocketPhrasebook extends Phrasebook {
 
     protected String performEvalNativeOpenMath(Vector args) throws PhrasebookException{
 
-        String input = "";
-        input = performCall((String) args.elementAt(0));
+        String input = performCall((String) args.elementAt(0));
         if(!input.trim().endsWith(";")) input = input.trim() +";";
         try 
         {
@@ -188,7 +186,6 @@ public class GapSocketPhrasebook extends Phrasebook {
      */
     protected String performEvalOpenMathNative(Vector args) throws PhrasebookException{
         Object input_obj = args.elementAt(0);
-        String input_string = "";
         String encoded_string;
         try
         {
@@ -215,8 +212,6 @@ public class GapSocketPhrasebook extends Phrasebook {
      */
     public String performCall(String input) throws PhrasebookException
     {
-        String command = input;
-        
         StringBuffer result = new StringBuffer();
         Socket socket = null;
         PrintStream out = null;
@@ -235,7 +230,7 @@ public class GapSocketPhrasebook extends Phrasebook {
 
         // println ends the command with the platform line separator, and flush sends it before the
         // wait.
-        out.println(command);
+        out.println(input);
         out.flush();
 
         

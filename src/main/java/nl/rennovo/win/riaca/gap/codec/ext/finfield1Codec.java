@@ -194,8 +194,6 @@ public class finfield1Codec extends GapCDCodec
     {
         StringBuffer buffer = new StringBuffer();
 
-        OMApplication mathapp = ( OMApplication )mathobj;
-
         buffer.append( "LogFFE(" );
         buffer.append( encodeElement( mathobj, 2 ) );
         buffer.append( "," );

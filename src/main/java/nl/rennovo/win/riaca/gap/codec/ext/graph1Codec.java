@@ -156,9 +156,9 @@ public class graph1Codec extends CDCodec
             }
         }
 
-        if( (Object)mathobj instanceof OMBinding )
+        if( mathobj instanceof OMBinding )
         {
-            OMObject first = ( ( OMBinding )(Object)mathobj ).getBinder();
+            OMObject first = ( ( OMBinding )mathobj ).getBinder();
             if( first instanceof OMSymbol )
             {
                 String sym = ( (OMSymbol)first ).getName();
@@ -166,9 +166,9 @@ public class graph1Codec extends CDCodec
             }
         }
 
-        if( (Object)mathobj instanceof OMAttribution )
+        if( mathobj instanceof OMAttribution )
         {
-            OMAttribution attribution = ( OMAttribution )(Object)mathobj;
+            OMAttribution attribution = ( OMAttribution )mathobj;
             return mParent.encodeOMObject( attribution.getConstructor() );
         }
 

@@ -100,9 +100,9 @@ public class graph2Codec extends CDCodec
             }
         }
 
-        if( (Object)mathobj instanceof OMBinding )
+        if( mathobj instanceof OMBinding )
         {
-            OMObject first = ( ( OMBinding )(Object)mathobj ).getBinder();
+            OMObject first = ( ( OMBinding )mathobj ).getBinder();
             if( first instanceof OMSymbol )
             {
                 String sym = ( (OMSymbol)first ).getName();
@@ -110,9 +110,9 @@ public class graph2Codec extends CDCodec
             }
         }
 
-        if( (Object)mathobj instanceof OMAttribution )
+        if( mathobj instanceof OMAttribution )
         {
-            OMAttribution attribution = ( OMAttribution )(Object)mathobj;
+            OMAttribution attribution = ( OMAttribution )mathobj;
             mParent.encodeOMObject( attribution.getConstructor() );
         }
 
