@@ -125,7 +125,7 @@ public class MathematicaSocketPhrasebook extends Phrasebook {
      * @param method the name of the method
      * @param arguments the arguments to execute
      * @return the result
-     * @throws nl.rennovo.win.riaca.openmath.phrasebook.PhrasebookException
+     * @throws PhrasebookException
      *      when the call on the SocketLink server fails
      */
     public Object execute(String method, Vector arguments) throws PhrasebookException {
@@ -133,7 +133,7 @@ public class MathematicaSocketPhrasebook extends Phrasebook {
             throw new IllegalArgumentException();
 
         if ( "EVAL_NATIVE_IMAGE".equalsIgnoreCase(method) )
-            return executeCall("(* execute to image *)" +(String)arguments.get(0));
+            return executeCall("(* execute to image *)" +arguments.get(0));
 
         throw new IllegalArgumentException("Unsupported method: " + method);
     }

@@ -71,8 +71,8 @@ public class piece1Codec extends MathematicaCDCodec {
         // Children whose head is not a symbol are skipped and produce no output.
         if (tOMObject instanceof OMSymbol) {
          OMSymbol tOMSymbol = (OMSymbol) tOMObject;
-         String Symbol = tOMSymbol.getName().toString();
-         if (Symbol.compareTo("piece") == 0) {
+         String tName = tOMSymbol.getName();
+         if (tName.compareTo("piece") == 0) {
           result.append("List[");
           result.append(mParent.encodeOMObject(dApplication.getElementAt(1)));
           result.append(",");

@@ -59,7 +59,7 @@ public class setname1Codec extends MathematicaCDCodec {
 
     /**
      * @param fMathematicaSyntax syntax to decode
-     * @throws nl.rennovo.win.riaca.openmath.codec.CodecDecodeException If there is a problem decoding the object for any reason.
+     * @throws CodecDecodeException If there is a problem decoding the object for any reason.
      */
     @Override
     public OMObject decodeOMObject(String fMathematicaSyntax) throws CodecDecodeException {
