@@ -255,11 +255,11 @@ public class MathMLStyler {
 
 		//check if the head of an application or the binder carries the attribution
 		if(object instanceof OMApplication &&
-				(Object)((OMApplication)object).firstElement() instanceof OMAttribution){
-			attr = (OMAttribution)(Object)((OMApplication)object).firstElement();
+				((OMApplication)object).firstElement() instanceof OMAttribution){
+			attr = (OMAttribution)((OMApplication)object).firstElement();
 		} else if(object instanceof OMBinding &&
-				(Object)((OMBinding)object).getBinder() instanceof OMAttribution){
-			attr = (OMAttribution)(Object)((OMBinding)object).getBinder();
+				((OMBinding)object).getBinder() instanceof OMAttribution){
+			attr = (OMAttribution)((OMBinding)object).getBinder();
 		} else {
 			// Without an attributed head or binder, null lets getStyle try the default table.
 			return null;
@@ -283,8 +283,8 @@ public class MathMLStyler {
 						} else if (firstSymbol.getCD().equals(mCodecName) && firstSymbol.getName().equals(mVerbalWord)) {
 							// verbal needs exactly one OMString argument; a bare verbal symbol has
 							// no text and is rejected below.
-							if(((OMApplication)tempObj).getLength()==2 && (Object)((OMApplication)tempObj).getElementAt(1) instanceof OMString) {
-								style = new Style(Style.VERBAL, ((OMString)(Object)((OMApplication)tempObj).getElementAt(1)).getString() );
+							if(((OMApplication)tempObj).getLength()==2 && ((OMApplication)tempObj).getElementAt(1) instanceof OMString) {
+								style = new Style(Style.VERBAL, ((OMString)((OMApplication)tempObj).getElementAt(1)).getString() );
 							} else {
 								throw new CodecEncodeException("Not a correct style found for value for \""+mKeyWord+"\"");
 							}
@@ -405,10 +405,10 @@ public class MathMLStyler {
 			//unwrap attributions around the head
 			if(application.firstElement() instanceof OMSymbol){
 				return (OMSymbol)application.firstElement();
-			} else if((Object)application.firstElement() instanceof OMAttribution){
+			} else if(application.firstElement() instanceof OMAttribution){
 				tempObject = application.firstElement();
-				while((Object)tempObject instanceof OMAttribution){
-					tempObject = ((OMAttribution)(Object)tempObject).getConstructor();
+				while(tempObject instanceof OMAttribution){
+					tempObject = ((OMAttribution)tempObject).getConstructor();
 				}
 			}
 		} else if (object instanceof OMBinding) {
@@ -417,14 +417,14 @@ public class MathMLStyler {
 			//unwrap attributions around the binder
 			if(binding.getBinder() instanceof OMSymbol){
 				return (OMSymbol)binding.getBinder();
-			} else if((Object)binding.getBinder() instanceof OMAttribution){
+			} else if(binding.getBinder() instanceof OMAttribution){
 				tempObject = binding.getBinder();
-				while((Object)tempObject instanceof OMAttribution){
-					tempObject = ((OMAttribution)(Object)tempObject).getConstructor();
+				while(tempObject instanceof OMAttribution){
+					tempObject = ((OMAttribution)tempObject).getConstructor();
 				}
 			}
-		} else if ((Object)object instanceof OMAttribution){
-			Object attribution = (OMAttribution)(Object)object;
+		} else if (object instanceof OMAttribution){
+			Object attribution = (OMAttribution)object;
 			
 			//unwrap nested attributions
 			while(attribution instanceof OMAttribution){

@@ -167,7 +167,6 @@ public class calculus1Codec extends CDCodec {
 
 		StringBuffer buf = new StringBuffer();
 		OMApplication omTree = (OMApplication) msg;
-		Object var = null;
 		if(omTree.getLeaf(1) != null)
 		{
 		  // The argument must be a binding. For lambda x. sin(x), the numerator is d(sin x) and

@@ -131,7 +131,6 @@ public class complex1Codec
   {
     StringBuffer buffer = new StringBuffer();
     OMApplication app = (OMApplication)pInObject;
-    OMObject obj = null;
     String op1 = null;
     String op2 = null;
     Style style = MathMLStyler.getStyle(pInObject); 
@@ -178,7 +177,6 @@ public class complex1Codec
   {
     StringBuffer buffer = new StringBuffer();
     OMApplication app = (OMApplication)pInObject;
-    OMObject obj = null;
     String op1 = null;
     String op2 = null;
     Style style = MathMLStyler.getStyle(pInObject); 
@@ -234,7 +232,6 @@ public class complex1Codec
   {
     StringBuffer buffer = new StringBuffer();
     OMApplication app = (OMApplication)pInObject;
-    OMObject obj = null;
     String op1 = null;
     Style style = MathMLStyler.getStyle(pInObject); 
     if (app.getLength() == 2) {

@@ -215,7 +215,6 @@ public class fns1Codec
   {
     StringBuffer buffer = new StringBuffer();
     OMApplication app = (OMApplication)pInObject;
-    OMObject obj = null;
     String op1 = null;
     Style style = MathMLStyler.getStyle(pInObject); 
     if (app.getLength() == 2) {
@@ -256,7 +255,6 @@ public class fns1Codec
   {
     StringBuffer buffer = new StringBuffer();
     OMBinding bin = (OMBinding)pInObject;
-    OMObject obj = null;
     String op1 = null;
     Style style = MathMLStyler.getStyle(pInObject);
     if (bin.getBody() != null) {
@@ -334,7 +332,6 @@ public class fns1Codec
   {
     StringBuffer buffer = new StringBuffer();
     OMApplication app = (OMApplication)pInObject;
-    OMObject obj = null;
     String op1 = null;
     String op2 = null;
     Style style = MathMLStyler.getStyle(pInObject); 

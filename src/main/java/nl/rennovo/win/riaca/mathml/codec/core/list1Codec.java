@@ -141,7 +141,6 @@ public class list1Codec extends CDCodec
         StringBuffer lResult = new StringBuffer();
         OMApplication lApp = (OMApplication)o;
         Style lStyle = MathMLStyler.getStyle(o);
-        String lCondition = null;
 
         //the expected arguments of this function are a OMBinding and an operand
         if(lApp.getLength() != 3)
@@ -217,7 +216,6 @@ public class list1Codec extends CDCodec
         StringBuffer lResult = new StringBuffer();
         OMApplication lApp = (OMApplication)o;
         Style lStyle = MathMLStyler.getStyle(o);
-        String lCondition = null;
 
         //the expected arguments of this function are an operand and an OMBinding
         if(lApp.getLength() != 3)

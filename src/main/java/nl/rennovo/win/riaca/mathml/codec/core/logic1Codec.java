@@ -184,7 +184,6 @@ public class logic1Codec extends CDCodec
 	public String encodeEquivalent(OMObject obOMO) throws CodecEncodeException {
 		StringBuffer sbResult = new StringBuffer();
 		OMApplication app = (OMApplication)obOMO;
-		OMObject operand;
 		Style st = MathMLStyler.getStyle(obOMO);
 		if(app.getLength() != 3) throw new CodecEncodeException("unable to encode logic1.equivalent: 2 operands expected");
 		if(app.getElementAt(1) != null) {
@@ -244,7 +243,6 @@ public class logic1Codec extends CDCodec
 	public String encodeImplies(OMObject obOMO) throws CodecEncodeException {
 		StringBuffer sbResult = new StringBuffer();
 		OMApplication app = (OMApplication)obOMO;
-		OMObject operand;
 		Style st = MathMLStyler.getStyle(obOMO);
 		if(app.getLength() != 3) throw new CodecEncodeException("unable to encode logic1.implies: 2 operands expected");
 		if(app.getElementAt(1) != null) {
@@ -298,7 +296,6 @@ public class logic1Codec extends CDCodec
 		System.out.println("logic1Codec.encode");
 		StringBuffer sbResult = new StringBuffer();
 		OMApplication app = (OMApplication)obOMO;
-		OMObject operand;
 		OMSymbol symb;
 		Style st = MathMLStyler.getStyle(obOMO);
 		if(app.getLength() != 2) throw new CodecEncodeException("unable to encode logic1.not: 1 operand expected");
