@@ -21,8 +21,8 @@ public abstract class CDCodec {
     public abstract String encodeOMObject(OMObject object) throws CodecEncodeException;
 
     /**
-     * Encodes a text of this content dictionary; codecs that do not keep this one, which always
-     * throws.
+     * Encodes a text of this content dictionary; codecs that do not encode text keep this one,
+     * which always throws.
      * @param str the text
      * @return never returns normally
      * @throws CodecEncodeException always
@@ -32,7 +32,8 @@ public abstract class CDCodec {
     }
 
     /**
-     * Decodes a text into OpenMath XML; codecs that do not keep this one, which always throws.
+     * Decodes a text into OpenMath XML; codecs that do not decode text keep this one, which always
+     * throws.
      * @param str the text
      * @return never returns normally
      * @throws CodecDecodeException always
