@@ -260,7 +260,7 @@ public class graph1Codec extends CDCodec
         {
             // The arity in the message excludes the head symbol: a length of 3 is reported as
             // "2-ary".
-            throw new CodecEncodeException( "graph1.vertexset is a unary function, not " + new Integer( mathapp.getLength() - 1 ).toString() + "-ary" );
+            throw new CodecEncodeException( "graph1.vertexset is a unary function, not " + ( mathapp.getLength() - 1 ) + "-ary" );
 
         }
     }
@@ -306,7 +306,7 @@ public class graph1Codec extends CDCodec
         }
         else
         {
-            throw new CodecEncodeException( "graph1.source is a unary function, not " + new Integer( mathapp.getLength() - 1 ).toString() + "-ary" );
+            throw new CodecEncodeException( "graph1.source is a unary function, not " + ( mathapp.getLength() - 1 ) + "-ary" );
 
 
         }
@@ -350,7 +350,7 @@ public class graph1Codec extends CDCodec
         }
         else
         {
-            throw new CodecEncodeException( "graph1.edgeset is a unary function, not " + new Integer( mathapp.getLength() - 1 ).toString() + "-ary" );
+            throw new CodecEncodeException( "graph1.edgeset is a unary function, not " + ( mathapp.getLength() - 1 ) + "-ary" );
         }
     }
 
@@ -456,7 +456,7 @@ public class graph1Codec extends CDCodec
         }
         else
         {
-            throw new CodecEncodeException( "graph1.target is a unary function, not " + new Integer( mathapp.getLength() - 1 ).toString() + "-ary" );
+            throw new CodecEncodeException( "graph1.target is a unary function, not " + ( mathapp.getLength() - 1 ) + "-ary" );
 
         }
     }
@@ -496,7 +496,7 @@ public class graph1Codec extends CDCodec
         }
         else
         {
-            throw new CodecEncodeException( "graph1.arrowset is a unary function, not " + new Integer( mathapp.getLength() - 1 ).toString() + "-ary" );
+            throw new CodecEncodeException( "graph1.arrowset is a unary function, not " + ( mathapp.getLength() - 1 ) + "-ary" );
         }
     }
 

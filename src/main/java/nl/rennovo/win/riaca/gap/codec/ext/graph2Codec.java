@@ -165,7 +165,7 @@ public class graph2Codec extends CDCodec
         // The arity is checked before any output is built. The length includes the head symbol, so
         // exactly one graph is required.
         if( mathapp.getLength() != 2 )
-            throw new CodecEncodeException( "graph2.automorphism_group is a unary function, not " + new Integer( mathapp.getLength() - 1 ).toString() + "-ary" );
+            throw new CodecEncodeException( "graph2.automorphism_group is a unary function, not " + ( mathapp.getLength() - 1 ) + "-ary" );
 
         // AutGroupGraph acts on vertex positions. Conjugating by the mapping from positions 1..n
         // to the vertex names makes the returned group act on the names instead.
