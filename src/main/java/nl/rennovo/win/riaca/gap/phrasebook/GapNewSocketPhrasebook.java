@@ -95,9 +95,9 @@ public class GapNewSocketPhrasebook extends Phrasebook {
     protected String performAddCD(Vector args) throws PhrasebookException
     {
         String name = (String) args.elementAt(0);
-        String uri = (String) args.elementAt(1);
-        String prefix = (String) args.elementAt(2);
-        addCD(name.trim(), uri.trim(), prefix.trim());
+        String location = (String) args.elementAt(1);
+        String className = (String) args.elementAt(2);
+        addCD(name.trim(), location.trim(), className.trim());
         return ("");
     }
 
@@ -254,7 +254,7 @@ public class GapNewSocketPhrasebook extends Phrasebook {
 
 
 
-    public void addCD(String cdName, String cdUri, String cdPrefix) throws PhrasebookException{
+    public void addCD(String cdName, String cdLocation, String cdClassName) throws PhrasebookException{
         // Content dictionaries cannot be changed here, so ADDCD and REMOVECD always throw.
         throw new PhrasebookException("not supported in this phrasebook ");
     }

@@ -91,15 +91,15 @@ public class GapSocketPhrasebook extends Phrasebook {
 
 
     /**
-     * Expects three Strings (name, uri, prefix) and trims each one before passing them to the
+     * Expects three Strings (name, location, className) and trims each one before passing them to the
      * codec. Returns an empty string because the operation yields no value.
      */
     protected String performAddCD(Vector args) throws PhrasebookException
     {
         String name = (String) args.elementAt(0);
-        String uri = (String) args.elementAt(1);
-        String prefix = (String) args.elementAt(2);
-        addCD(name.trim(), uri.trim(), prefix.trim());
+        String location = (String) args.elementAt(1);
+        String className = (String) args.elementAt(2);
+        addCD(name.trim(), location.trim(), className.trim());
         return ("");
     }
 
@@ -264,10 +264,10 @@ public class GapSocketPhrasebook extends Phrasebook {
     /**
      * Codec failures are rethrown as PhrasebookException with the same message.
      */
-    public void addCD(String cdName, String cdUri, String cdPrefix) throws PhrasebookException{
+    public void addCD(String cdName, String cdLocation, String cdClassName) throws PhrasebookException{
         try
         {
-            mCodec.addCD(cdName,cdUri,cdPrefix);
+            mCodec.addCD(cdName,cdLocation,cdClassName);
         }
         catch (CodecException ex)
         {
